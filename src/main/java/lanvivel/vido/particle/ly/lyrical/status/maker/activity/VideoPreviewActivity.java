@@ -1,0 +1,981 @@
+package lanvivel.vido.particle.ly.lyrical.status.maker.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import c.a.a.m;
+import c.c.b.b.a0;
+import c.c.b.b.b0;
+import c.c.b.b.j1.c0;
+import c.c.b.b.o0;
+import c.c.b.b.q0;
+import c.c.b.b.x0;
+import c.c.b.b.y0;
+import c.c.b.b.z;
+import c.c.b.c.h.i_2;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.d0.s;
+import com.google.android.exoplayer2.upstream.r;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.k;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.t;
+import com.google.android.gms.ads.u;
+import com.google.firebase.k.d_2;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import lanvivel.vido.particle.ly.lyrical.status.maker.R;
+import lanvivel.vido.particle.ly.lyrical.status.maker.common.Globals;
+import lanvivel.vido.particle.ly.lyrical.status.maker.utils.FbNativeAdLoader;
+import lanvivel.vido.particle.ly.lyrical.status.maker.utils.NetworkUtils;
+import lanvivel.vido.particle.ly.lyrical.status.maker.utils.NativeAdManager;
+
+public class VideoPreviewActivity extends AppCompatActivity
+{
+    private Activity activity;
+    int position;
+    String videoName;
+    Button createVideoButton;
+    ImageView backButton, tryAgainButton,shareButton;
+    LinearLayout tryAgainLayout;
+    PlayerView playerView;
+    TextView titleText;
+    private NativeAdManager nativeAdsLoader;
+    private l admobInterstitial;
+
+    private x0 player;
+
+
+    private ProgressBar exoProgressBar;
+    private InterstitialAd interstitialAd;
+    private c.a.a.e_2 downloader;
+    private int downloadId = 0;
+    Dialog downloadDialog;
+    ProgressBar downloadProgressBar;
+    k nativeAd;
+    LinearLayout nativeAdsContainer;
+
+
+
+    private void initViews() {
+        backButton = (ImageView) findViewById(R.id.backbtn);
+        playerView = (PlayerView) findViewById(R.id.exo_player_video_detail);
+        tryAgainLayout = (LinearLayout) findViewById(R.id.layout_try_again);
+        exoProgressBar = (ProgressBar) findViewById(R.id.progressBar_exoplayer);
+        tryAgainButton=(ImageView)findViewById(R.id.btn_try_again);
+        LinearLayout linearLayout=(LinearLayout)findViewById(R.id.fb_container);
+        LinearLayout linearLayout_admob=(LinearLayout)findViewById(R.id.fb_container);
+
+
+        createVideoButton = (Button) findViewById(R.id.img_create_video);
+        shareButton = (ImageView) findViewById(R.id.img_share);
+        titleText = (TextView) findViewById(R.id.txt_videoname);
+    }
+
+    private void showNativeAd(FrameLayout nativeAdLayout, k nativeAd) {
+        // The previous native ad's a() is called before it is replaced. The container is cleared
+        // below so it holds only the newest ad.
+        if (this.nativeAd != null) {
+            this.nativeAd.a();
+        }
+        this.nativeAd = nativeAd;
+
+        // Add the Ad view into the ad container.
+        LayoutInflater inflater = LayoutInflater.from(this);
+        RelativeLayout adView = (RelativeLayout) inflater
+                .inflate(R.layout.ad_creation, null);
+
+        UnifiedNativeAdView adView1 = (UnifiedNativeAdView)adView.findViewById(R.id.unified);
+        populateNativeAdView(nativeAd,adView1);
+        nativeAdLayout.removeAllViews();
+        nativeAdLayout.addView(adView);
+    }
+    File videoFile;
+
+    private void onBackClicked(View v) {
+        onBackPressed();
+    }
+
+    private void onTryAgainClicked(View v) {
+        try
+        {
+            tryAgainLayout.setVisibility(View.GONE);
+            exoProgressBar.setVisibility(View.VISIBLE);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        initPlayer();
+    }
+
+    private void onCreateVideoClicked(View v) {
+
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+
+            // Tries the Facebook interstitial, then AdMob, then Unity, and goes straight on when
+            // none is ready. Every branch ends in the same step. If the per-video folder already
+            // exists, the editor opens on it. Otherwise the folder is created and the zip is
+            // downloaded into it.
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
+                interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                    }
+
+                    // Runs only after the ad is closed, so the editor or download starts once the
+                    // user is back from the ad.
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                        // getDataDir is available only from API level 24.
+                        videoFile = new File(getDataDir(), Globals.selectedVideo.getName());
+                        String url = Globals.selectedVideo.getZipUrl();
+                        Log.e("Result", Globals.selectedVideo.getInfo());
+                        if (videoFile.exists()) {
+                            Intent i = new Intent(activity, VideoEditorActivity.class);
+                            i.putExtra("filepath", videoFile.getAbsolutePath());
+                            startActivity(i);
+                        }
+                        else {
+                            videoFile.mkdirs();
+                            // The download target is <data dir>/<name>/<name>.zip. For a video
+                            // named "rain" that is .../rain/rain.zip, which DownloadCallback then
+                            // extracts into .../rain.
+                            startDownload(url, videoFile.getAbsolutePath() + "/" + Globals.selectedVideo.getName() + ".zip");
+                        }
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+                });
+            }
+            else if (admobInterstitial.b()) {
+                admobInterstitial.i();
+                admobInterstitial.d(new c_2() {
+                    @Override
+                    public void E() {
+                        super.E();
+                        videoFile = new File(getDataDir(), Globals.selectedVideo.getName());
+                        String url = Globals.selectedVideo.getZipUrl();
+                        Log.e("Result", Globals.selectedVideo.getInfo());
+                        if (videoFile.exists()) {
+                            Intent i = new Intent(activity, VideoEditorActivity.class);
+                            i.putExtra("filepath", videoFile.getAbsolutePath());
+                            startActivity(i);
+                        }
+                        else {
+                            videoFile.mkdirs();
+                            startDownload(url, videoFile.getAbsolutePath() + "/" + Globals.selectedVideo.getName() + ".zip");
+                        }
+                    }
+
+                });
+            }
+            else if (UnityAds.isReady(activity.getString(R.string.unity_inter))) {
+                UnityAds.show(this, activity.getString(R.string.unity_inter));
+                UnityAds.addListener(new IUnityAdsListener() {
+                    @Override
+                    public void onUnityAdsReady(String s) {}
+
+                    @Override
+                    public void onUnityAdsStart(String s) {}
+
+                    @Override
+                    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                        videoFile = new File(getDataDir(), Globals.selectedVideo.getName());
+                        String url = Globals.selectedVideo.getZipUrl();
+                        Log.e("Result", Globals.selectedVideo.getInfo());
+                        if (videoFile.exists()) {
+                            Intent i = new Intent(activity, VideoEditorActivity.class);
+                            i.putExtra("filepath", videoFile.getAbsolutePath());
+                            startActivity(i);
+                        }
+                        else {
+                            videoFile.mkdirs();
+                            startDownload(url, videoFile.getAbsolutePath() + "/" + Globals.selectedVideo.getName() + ".zip");
+                        }
+                    }
+
+                    @Override
+                    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {}
+                });
+            }
+            else {
+                videoFile = new File(getDataDir(), Globals.selectedVideo.getName());
+                String url = Globals.selectedVideo.getZipUrl();
+                Log.e("Result", Globals.selectedVideo.getInfo());
+                if (videoFile.exists()) {
+                    Intent i = new Intent(activity, VideoEditorActivity.class);
+                    i.putExtra("filepath", videoFile.getAbsolutePath());
+                    startActivity(i);
+                }
+                else {
+                    videoFile.mkdirs();
+                    startDownload(url, videoFile.getAbsolutePath() + "/" + Globals.selectedVideo.getName() + ".zip");
+                }
+            }
+        }
+        else
+        {
+            NetworkUtils.showMessage(activity,"Please Connect to Internet.");
+        }
+    }
+
+    private void onCancelDownloadClicked(View v) {
+        if (downloadDialog.isShowing()) {
+            downloadDialog.dismiss();
+        }
+        if (downloader != null) {
+            // Cancels the request started by startDownload. It then deletes the whole per-video
+            // folder, including any partial zip.
+            downloader.b(downloadId);
+        }
+        String tmpVideoName = new File(getDataDir(), Globals.selectedVideo.getName()).getAbsolutePath();
+        deleteRecursively(new File(tmpVideoName));
+    }
+
+    public void deleteRecursively(final File file) {
+        if (file.isDirectory()) {
+            // Children go first because File.delete fails on a non-empty directory.
+            for (File child : file.listFiles()) deleteRecursively(child);
+        }
+        file.delete();
+    }
+
+    /**
+     * Only progress and completion are acted on; cancel, error and the other events are ignored.
+     */
+    class DownloadCallback extends c.a.a.a_2 {
+
+        @Override
+        public void b(int id, final long response, final long total) {
+            // Whole-number percent of bytes received. For example, 512 of 2048 gives 51200 / 2048
+            // = 25. A total of 0 throws ArithmeticException from the long division. The value 100
+            // is never written here, so the bar keeps the last lower value until the dialog is
+            // dismissed.
+            final long percent = response * 100 / total;
+            if (percent != 100)
+                downloadProgressBar.setProgress((int) percent);
+        }
+
+        @SuppressLint("WrongConstant")
+        @Override
+        public void e(int id, String path) {
+            try {
+                // The zip is extracted next to itself. On IOException the error is only printed
+                // and the download dialog stays open, because the dismiss in unzip runs only after
+                // every entry is written.
+                unzip(new File(path), new File(path).getParentFile());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void c(int id) {
+        }
+
+        @Override
+        public void a(int id, int status, String error) {
+        }
+
+        @Override
+        public void d(int id, long total) {
+        }
+    }
+
+    /**
+     * Every exception here is swallowed. If the dialog or downloader is null, the click has no
+     * visible effect.
+     */
+    public void startDownload(String url, String filename) {
+        try {
+
+            if (!downloadDialog.isShowing()) {
+                downloadDialog.show();
+            }
+            c.a.a.f_2.b_2 requestBuilder = new c.a.a.f_2.b_2();
+            requestBuilder.t(url);
+            requestBuilder.r(5);
+            requestBuilder.q(2, TimeUnit.SECONDS);
+            requestBuilder.p(1, TimeUnit.SECONDS);
+            requestBuilder.o(m.HIGH);
+            requestBuilder.k(1);
+            requestBuilder.m(filename);
+            requestBuilder.n(new DownloadCallback());
+            // The id is kept so the cancel button and the back press can stop this request.
+            downloadId = downloader.a(requestBuilder.l());
+        }
+        catch (Exception e){
+
+        }
+    }
+
+    /**
+     * Extracts every entry, then deletes the zip and opens the editor on targetDirectory. Any
+     * failure throws before the dialog is dismissed or the editor is started.
+     */
+    public void unzip(File zipFile, File targetDirectory) throws IOException {
+        ZipInputStream zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
+        try {
+            ZipEntry ze;
+            int count;
+            byte[] buffer = new byte[8192];
+            // Entries are resolved against the parent of targetDirectory, and that parent is also
+            // the bound checked below.
+            File baseDir = targetDirectory.getParentFile();
+            String basePath = baseDir.getCanonicalPath();
+            while ((ze = zis.getNextEntry()) != null) {
+                File file = new File(baseDir, ze.getName());
+                String filePath = file.getCanonicalPath();
+                // The entry path is compared after canonicalizing, so "../" segments are resolved
+                // first. Any entry that lands outside baseDir stops the whole extraction with an
+                // IOException. The separator is appended so that a sibling such as "/data/app2/x"
+                // does not pass a plain prefix test against "/data/app".
+                if (!filePath.equals(basePath) && !filePath.startsWith(basePath + File.separator))
+                    throw new IOException("Entry is outside of the target directory: " +
+                            ze.getName());
+                File dir = ze.isDirectory() ? file : file.getParentFile();
+                // Creates missing parent folders for file entries and the folder itself for
+                // directory entries. A failed mkdirs stops the extraction with
+                // FileNotFoundException.
+                if (!dir.isDirectory() && !dir.mkdirs())
+                    throw new FileNotFoundException("Failed to ensure directory: " +
+                            dir.getAbsolutePath());
+                // Directory entries have no data to copy once their folder exists.
+                if (ze.isDirectory())
+                    continue;
+                FileOutputStream fout = new FileOutputStream(file);
+                try {
+                    while ((count = zis.read(buffer)) != -1)
+                        fout.write(buffer, 0, count);
+                } finally {
+                    // Closed in finally, so a failed read or write does not leave the output file
+                    // open.
+                    fout.close();
+                }
+            }
+
+            // Reached only when every entry was written.
+            if (downloadDialog.isShowing()) {
+                downloadDialog.dismiss();
+            }
+
+            zipFile.delete();
+            Intent i = new Intent(this, VideoEditorActivity.class);
+            i.putExtra("filepath", targetDirectory.getAbsolutePath());
+            startActivity(i);
+        } finally {
+            // Closes the zip stream on both success and failure, including after the path check
+            // throws.
+            zis.close();
+        }
+    }
+
+    public void initAds() {
+        interstitialAd = new InterstitialAd(activity, getString(R.string.fb_interstitial));
+        interstitialAd.loadAd();
+        admobInterstitial = new l(activity);
+        admobInterstitial.f("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
+        l admobInterstitial = this.admobInterstitial;
+        com.google.android.gms.ads.e_2.a_2 builder = new com.google.android.gms.ads.e_2.a_2();
+        builder.c("test");
+        admobInterstitial.c(builder.d());
+    }
+
+    public void initPlayer() {
+
+        player = b0.a(this, new z(getApplicationContext()), new c.c.b.b.l1.c_2());
+        playerView.setPlayer(player);
+
+        // Video data is read through the shared cache above.
+        final com.google.android.exoplayer2.upstream.d0.g_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.d0.g_2(CacheHolder.getCache(this), new r(this, "MyVideoMakerApplication"));
+
+        try
+        {
+            // Media is set up only when a video with a non-empty URL is selected. The listener
+            // below is attached either way, and an exception while preparing is only printed.
+            if (Globals.selectedVideo != null && !TextUtils.isEmpty(Globals.selectedVideo.getVideoUrl())) {
+                player.w0(new c.c.b.b.j1.p.b_2(dataSourceFactory).a(Uri.parse(Globals.selectedVideo.getVideoUrl())));
+                player.c0(true);
+                player.h0(2);
+                playerView.v();
+
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        player.Y(new q0.a_2() {
+            @Override
+            public void y(boolean playWhenReady, int playbackState) {
+                // The spinner shows only while the playback state is 2. INVISIBLE, rather than
+                // GONE, keeps its layout space otherwise.
+                exoProgressBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
+            }
+
+            @Override
+            public void c(o0 playbackParameters) {
+            }
+
+            @Override
+            public void l() {
+            }
+
+            @Override
+            public void g(int i) {
+
+            }
+
+            @Override
+            public void P0(int i) {
+            }
+
+            @Override
+            public void j(a0 error) {
+                if (error != null && error.getMessage() != null) {
+                    // Only errors whose message mentions a connection failure bring up the
+                    // try-again layout. Any other player error leaves it hidden.
+                    if (error.getMessage().contains("Unable to connect")) {
+                        playerView.v();
+                        try
+                        {
+                            tryAgainLayout.setVisibility(View.VISIBLE);
+                        }
+                        catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+            }
+
+
+                @Override
+                public void e(boolean b) {
+
+                }
+
+            @Override
+            public void u(boolean b) {
+            }
+
+            @Override
+            public void B(y0 timeline, Object manifest, int reason) {
+
+            }
+
+            @Override
+            public void J(c0 trackGroups, c.c.b.b.l1.g_2 trackSelections) {
+            }
+        });
+    }
+
+
+
+
+
+    static class CacheHolder {
+        static com.google.android.exoplayer2.upstream.d0.t cache;
+        static com.google.android.exoplayer2.upstream.d0.t getCache(Context context) {
+            if (cache == null) {
+                // Kept static so every instance of this activity shares one cache over the same
+                // exoCache folder. The limit is 1024 * 1024 * 1024 bytes, that is 1 GiB. The cache
+                // is created lazily on the first call.
+                cache = new com.google.android.exoplayer2.upstream.d0.t(new File(context.getCacheDir(), "exoCache"), new s(1024 * 1024 * 1024));
+            }
+            return cache;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Uses the same ad order as the create button. The activity finishes only after the shown
+        // ad closes, or at once when no ad is ready.
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+            interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                    finish();
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+            });
+        }
+        else if (admobInterstitial.b()) {
+            admobInterstitial.i();
+            admobInterstitial.d(new c_2() {
+                @Override
+                public void E() {
+                    super.E();
+                    finish();
+                }
+            });
+        }
+        else if (UnityAds.isReady(activity.getString(R.string.unity_inter))) {
+            UnityAds.show(this, activity.getString(R.string.unity_inter));
+            UnityAds.addListener(new IUnityAdsListener() {
+                @Override
+                public void onUnityAdsReady(String s) {
+                }
+
+                @Override
+                public void onUnityAdsStart(String s) {
+                }
+
+                @Override
+                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+
+                    finish();
+                }
+
+                @Override
+                public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                }
+            });
+        }
+        else {
+            finish();
+        }
+
+        // Runs right after the branch above, whichever ad was shown, so a download in progress is
+        // cancelled immediately.
+        try {
+            if (downloadDialog != null && downloadDialog.isShowing()) {
+                if (downloader != null)
+                    downloader.b(downloadId);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Views must be found before ads and the dialog use them.
+        setContentView(R.layout.activity_preview);
+        activity = this;
+        initViews();
+        initAds();
+        nativeAdsContainer = findViewById(R.id.linearNativeAds);
+        nativeAdsLoader = new NativeAdManager(this, null, nativeAdsContainer);
+        nativeAdsLoader.load();
+
+
+        com.google.firebase.k.c_2.c()
+                .b(getIntent())
+                .f(this, new c.c.b.c.h.f_2<d_2>() {
+                    @Override
+                    public void b(d_2 pendingDynamicLinkData) {
+                        // Get deep link from result (may be null if no link is found)
+                        Log.i("MainActivity", "We have a dynamic link!");
+                        // The deep link is only logged; nothing else reads it.
+                        Uri deepLink = null;
+                        if (pendingDynamicLinkData != null) {
+                            deepLink = pendingDynamicLinkData.a();
+                        }
+
+                        // Log Uri
+                        if (deepLink != null) {
+                            Log.i("MainActivity", "Here's the deep link URL\n" + deepLink.toString());
+
+                        }
+
+
+                    }
+                })
+                .d(this, new c.c.b.c.h.e_2() {
+                    @Override
+                    public void e(Exception e) {
+                        Log.e("MainActivity", "Oops, couldn't retrieve dynamic link data.");
+                    }
+                });
+
+        Intent i = getIntent();
+        position = i.getIntExtra("position", 0);
+        videoName = i.getStringExtra("videoname");
+
+        titleText.setText(videoName);
+
+        backButton.setOnClickListener(this::onBackClicked);
+        // The dialog is built here, before any click can call startDownload. When no video is
+        // selected it stays null, and onResume then skips creating the downloader.
+        showDownloadDialog();
+
+        tryAgainButton.setOnClickListener(this::onTryAgainClicked);
+
+        createVideoButton.setOnClickListener(this::onCreateVideoClicked);
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                com.google.firebase.k.b_2 linkBuilder = com.google.firebase.k.c_2.c().a();
+                linkBuilder.d(Uri.parse("https://videomaker.example/"));
+                linkBuilder.c("https://share.videomaker.example/");
+                // Open links with this app on Android
+                linkBuilder.b(new com.google.firebase.k.a_2.a_3().a());
+                linkBuilder.a()
+                        .b(new c.c.b.c.h.d_2<com.google.firebase.k.e_2>() {
+                            @Override
+                            public void a(i_2<com.google.firebase.k.e_2> task) {
+                                if (task.q()) {
+                                    // On success the short link is shared as plain text through a
+                                    // chooser. On failure only a log line is written.
+                                    Uri shortLink = task.m().h();
+                                    Uri flowchartLink = task.m().e();
+                                    Log.i("Generated Dynamic Link!", "shortlink:\n"+shortLink.toString());
+                                    Log.i("Generated Dynamic Link!", "Flowchart link:\n"+flowchartLink.toString());
+
+                                    Intent sharingIntent = new Intent();
+                                    sharingIntent.setAction(Intent.ACTION_SEND);
+                                    sharingIntent.putExtra(Intent.EXTRA_TEXT, "" + shortLink);
+                                    sharingIntent.setType("text/plain");
+
+                                    startActivity(Intent.createChooser(sharingIntent, "Share lesson via..."));
+
+
+                                }
+                                else
+                                {
+                                    Log.e("Failure","Oh no we failed to create a Dynamic Link shortlink!");
+
+                                }
+
+                            }
+                        });
+            }
+        });
+    }
+    public void setScreenOn(boolean on) {
+    }
+
+    public void reloadAds() {
+
+        // Only networks whose interstitial is not already loaded get a new request, so a loaded ad
+        // stays available for the next click.
+        if (!interstitialAd.isAdLoaded()) {
+            interstitialAd.loadAd();
+        }
+        if (!admobInterstitial.b()) {
+            admobInterstitial.c(new com.google.android.gms.ads.e_2.a_2().d());
+        }
+    }
+
+   public void loadNativeAd(FrameLayout nativeAddContainer,NativeAdLayout nativeAdLayout) {
+        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(this, NetworkUtils.admobNativeId);
+        // The AdMob native ad is tried first. If it fails to load, G loads a Facebook native ad
+        // into nativeAdLayout instead.
+        builder.e(unifiedNativeAd ->
+        {
+            showNativeAd(nativeAddContainer,unifiedNativeAd);
+
+        });
+
+        com.google.android.gms.ads.formats.d_2.a_2 videoOptions = new com.google.android.gms.ads.formats.d_2.a_2();
+        u.a_2 videoOptions1 = new u.a_2();
+        videoOptions1.b(true);
+         videoOptions.f(videoOptions1.a());
+        builder.g(videoOptions.a());
+        c_2 adListener = new c_2() {
+            @Override
+            public void G(int i) {
+                // Fall back to a Facebook native ad
+                FbNativeAdLoader.load(VideoPreviewActivity.this, nativeAdLayout);
+            }
+        };
+
+        builder.f(adListener);
+        com.google.android.gms.ads.d_2 adLoader = builder.a();
+
+        com.google.android.gms.ads.e_2.a_2 builder1 = new com.google.android.gms.ads.e_2.a_2();
+        builder1.c("test");
+        adLoader.a(builder1.d());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        player.y0();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Playback is paused on every pause; resumePlayer sets it going again in onResume.
+        releasePlayer();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // A player is built on every start, before onResume resumes playback with it.
+        initPlayer();
+
+        com.google.firebase.k.c_2.c()
+                .b(getIntent())
+                .f(this, new c.c.b.c.h.f_2<d_2>() {
+                    @Override
+                    public void b(d_2 pendingDynamicLinkData) {
+                        if (pendingDynamicLinkData != null) {
+                            pendingDynamicLinkData.a();
+                        }
+                    }
+                })
+                .d(this, new c.c.b.c.h.e_2() {
+                    @Override
+                    public void e(Exception e) {
+                    }
+                });
+
+    }
+
+    public void releasePlayer() {
+        player.c0(false);
+        player.P();
+    }
+
+    public void resumePlayer() {
+        player.c0(true);
+        player.P();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (player != null) {
+            player.y0();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        try {
+            setScreenOn(true);
+            // The downloader is recreated and playback resumed only when the dialog exists and is
+            // not on screen. While the dialog is showing, both are left as they are.
+            if (downloadDialog!=null&&!downloadDialog.isShowing()){
+
+                c.a.a.e_2.a_2 fetchConfiguration = new c.a.a.e_2.a_2();
+                fetchConfiguration.f(this);
+                fetchConfiguration.g(c.a.a.k.g(new f.c0.a_2().a()));
+                fetchConfiguration.h(3);
+                downloader = fetchConfiguration.e();
+
+                resumePlayer();
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Runs on every resume, whichever way the branch above went.
+        reloadAds();
+        nativeAdsLoader.resume();
+    }
+
+    public void populateNativeAdView(k nativeAd, UnifiedNativeAdView adView) {
+        // Set the media view.
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+
+        // Set other ad assets.
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        // The headline is set without a null check.
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+
+        // These assets are optional, so check before trying to display them.
+        if (nativeAd.c() == null) {
+            // Absent optional assets are hidden. Body, call to action, stars and advertiser use
+            // INVISIBLE and keep their space, while icon, price and store use GONE and collapse.
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.f().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getPriceView().setVisibility(View.GONE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+        }
+
+        if (nativeAd.j() == null) {
+            adView.getStoreView().setVisibility(View.GONE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+        }
+
+        if (nativeAd.i() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAd.i().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // Register the populated view with the native ad.
+        adView.setNativeAd(nativeAd);
+
+        // Get the video controller for the ad.
+        t vc = nativeAd.k();
+
+        if (vc.a()) {
+
+            // VideoController will call methods on this object when events occur in the video
+            // lifecycle.
+            vc.b(new t.a_2() {
+                @Override
+                public void a() {
+                    super.a();
+                }
+            });
+        }
+    }
+
+    public void showDownloadDialog() {
+        if (Globals.selectedVideo != null) {
+            downloadDialog = new Dialog(this);
+            downloadDialog.requestWindowFeature(1);
+            downloadDialog.getWindow().requestFeature(1);
+            downloadDialog.setContentView(R.layout.dialog_download_file);
+            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            downloadDialog.setCanceledOnTouchOutside(false);
+            // Neither back nor an outside touch closes the dialog. Only the cancel card below or a
+            // finished extraction dismisses it.
+            downloadDialog.setCancelable(false);
+
+            downloadProgressBar = downloadDialog.findViewById(R.id.progress_download_video);
+            downloadProgressBar.setProgress(0);
+
+            // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
+            downloadDialog.getWindow().setLayout(-1, -1);
+
+            FrameLayout frameLayout = (FrameLayout)downloadDialog.findViewById(R.id.fl_adplaceholder);
+            NativeAdLayout nativeAdLayout=(NativeAdLayout)downloadDialog.findViewById(R.id.fb_native_ad_container);
+            loadNativeAd(frameLayout,nativeAdLayout);
+
+            CardView noButton = (CardView) downloadDialog.findViewById(R.id.ll_cancel_download);
+            noButton.setOnClickListener(this::onCancelDownloadClicked);
+        }
+    }
+}
