@@ -62,8 +62,8 @@ import lanvivel.vido.particle.ly.lyrical.status.maker.utils.PreferenceManager;
 
 /**
  * Home screen: a category strip, a two-column video grid that loads more pages on scroll, drawer
- * navigation, and interstitials shown before opening the album or WhatsApp screens. videoList only
- * grows in this class and is never cleared, so every page and every refresh is appended to it.
+ * navigation, and interstitials shown before opening the album or WhatsApp screens. Each page is
+ * appended to videoList; a refresh clears it and starts again from page 1.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -131,10 +131,10 @@ public class MainActivity extends AppCompatActivity {
          */
         homeButton.setOnClickListener(this::openNavigationDrawer);
         toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this::handleNavigationItem);
-        lottiAnimationNodata.r();
+        lottiAnimationNodata.playAnimation();
         NetworkUtils.initialize(this);
         saveWpLayout.setOnClickListener(this::showAdThenOpenWhatsapp);
         new PreferenceManager(activity);
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CategoryResponse> call,
                                    Response<CategoryResponse> response) {
-                CategoryResponse HomeTagResponse = response.a();
+                CategoryResponse HomeTagResponse = response.body();
                 // A null body, a null list and an empty list all show the no-data layout. A failed
                 // call leaves the screen unchanged.
                 if (HomeTagResponse == null || HomeTagResponse.getCategories() == null || HomeTagResponse.getCategories().isEmpty()) {
@@ -303,10 +303,10 @@ public class MainActivity extends AppCompatActivity {
                     allCategory.setLayoutManager(new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false));
                     allCategory.setAdapter(categoryAdapter);
                     categoryAdapter.setOnItemClickListener((position, list) -> {
-                        // The chosen name also becomes the category that later scroll pages and
-                        // refresh request, while the grid still holds the items already loaded.
-                        tag_recentl = ((Category) list.get(position)).getName();
-                        startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", tag_recentl));
+                        // The chosen name goes to SearchActivity only; the home grid keeps its own
+                        // category.
+                        String categoryName = ((Category) list.get(position)).getName();
+                        startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", categoryName));
                     });
                 }
             }
@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity {
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         allVideos.setLayoutManager(layoutManager);
         allVideos.setHasFixedSize(true);
-        allVideos.k(new RecyclerView.OnScrollListener() {
+        allVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -338,9 +338,9 @@ public class MainActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // Reads the layoutManager field on every event, so the instance that
                 // showVideoAdapter installs later is the one used.
-                pastVisibleItems = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                int[] firstVisibleItems = layoutManager.g2(null);
+                pastVisibleItems = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                int[] firstVisibleItems = layoutManager.findFirstVisibleItemPositions(null);
                 // When the returned array is empty, lastVisibleItem keeps its previous value.
                 if (firstVisibleItems != null && firstVisibleItems.length > 0) {
                     lastVisibleItem = firstVisibleItems[0];
@@ -369,13 +369,13 @@ public class MainActivity extends AppCompatActivity {
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
             animationView.setVisibility(View.GONE);
-            animationView.q();
+            animationView.pauseAnimation();
 
             loadCategories();
             loadVideosPage("Latest");
         } else {
             animationView.setVisibility(View.VISIBLE);
-            animationView.r();
+            animationView.playAnimation();
         }
     }
 
@@ -396,11 +396,11 @@ public class MainActivity extends AppCompatActivity {
             call.enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
-                    if (!response.d() || response.a() == null) {
+                    if (!response.isSuccessful() || response.body() == null) {
                         Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    VideoResponse videoListResponse = response.a();
+                    VideoResponse videoListResponse = response.body();
                     noDataLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.GONE);
                     allVideos.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     videoAdapter.setVideos(videoList);
                     // Reuses the adapter built by showVideoAdapter; this path never creates one.
-                    videoAdapter.h();
+                    videoAdapter.notifyDataSetChanged();
                     loadMore = false;
                 }
 
@@ -479,11 +479,11 @@ public class MainActivity extends AppCompatActivity {
             call.enqueue(new Callback<VideoResponse>() {
                 @Override
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
-                    if (!response.d() || response.a() == null) {
+                    if (!response.isSuccessful() || response.body() == null) {
                         Toast.makeText(activity, "No Data found", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    VideoResponse videoListResponse = response.a();
+                    VideoResponse videoListResponse = response.body();
                     noDataLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.GONE);
                     allVideos.setVisibility(View.VISIBLE);
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openNavigationDrawer(View v) {
-        drawerLayout.L(GravityCompat.START, true);
+        drawerLayout.openDrawer(GravityCompat.START, true);
     }
 
     private boolean handleNavigationItem(MenuItem menuItem) {
@@ -723,10 +723,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * pageNumber is not reset and videoList is not cleared, so the reply appends the current page
-     * of tag_recentl after the items already shown.
+     * Reloads the grid: videoList is cleared and page 1 of tag_recentl is requested again.
      */
     private void refreshData() {
+        pageNumber = 1;
+        videoList.clear();
         loadVideosPage(tag_recentl);
         // loadVideosPage returns before its reply arrives, so this adapter shows the list as it
         // stands now. The callback rebuilds the adapter once the page is appended. The spinner and

@@ -33,7 +33,7 @@ import c.c.b.b.q0;
 import c.c.b.b.x0;
 import c.c.b.b.y0;
 import c.c.b.b.z;
-import c.c.b.c.h.i_2;
+import com.google.android.gms.tasks.Task;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -43,11 +43,9 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.d0.s;
 import com.google.android.exoplayer2.upstream.r;
-import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.k;
-import com.google.android.gms.ads.l;
 import com.google.android.gms.ads.t;
 import com.google.android.gms.ads.u;
 import com.google.firebase.k.d_2;
@@ -81,7 +79,7 @@ public class VideoPreviewActivity extends AppCompatActivity
     PlayerView playerView;
     TextView titleText;
     private NativeAdManager nativeAdsLoader;
-    private l admobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     private x0 player;
 
@@ -205,7 +203,7 @@ public class VideoPreviewActivity extends AppCompatActivity
             }
             else if (admobInterstitial.b()) {
                 admobInterstitial.i();
-                admobInterstitial.d(new c_2() {
+                admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void E() {
                         super.E();
@@ -316,9 +314,9 @@ public class VideoPreviewActivity extends AppCompatActivity
         @Override
         public void e(int id, String path) {
             try {
-                // The zip is extracted next to itself. On IOException the error is only printed
-                // and the download dialog stays open, because the dismiss in unzip runs only after
-                // every entry is written.
+                // The zip is extracted into its own folder. On IOException the error is only
+                // printed and the download dialog stays open, because the dismiss in unzip runs
+                // only after every entry is written.
                 unzip(new File(path), new File(path).getParentFile());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -375,9 +373,8 @@ public class VideoPreviewActivity extends AppCompatActivity
             ZipEntry ze;
             int count;
             byte[] buffer = new byte[8192];
-            // Entries are resolved against the parent of targetDirectory, and that parent is also
-            // the bound checked below.
-            File baseDir = targetDirectory.getParentFile();
+            // Entries are resolved against targetDirectory, which is also the bound checked below.
+            File baseDir = targetDirectory;
             String basePath = baseDir.getCanonicalPath();
             while ((ze = zis.getNextEntry()) != null) {
                 File file = new File(baseDir, ze.getName());
@@ -429,12 +426,12 @@ public class VideoPreviewActivity extends AppCompatActivity
     public void initAds() {
         interstitialAd = new InterstitialAd(activity, getString(R.string.fb_interstitial));
         interstitialAd.loadAd();
-        admobInterstitial = new l(activity);
-        admobInterstitial.f("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
-        l admobInterstitial = this.admobInterstitial;
-        com.google.android.gms.ads.e_2.a_2 builder = new com.google.android.gms.ads.e_2.a_2();
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+        admobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
+        com.google.android.gms.ads.InterstitialAd admobInterstitial = this.admobInterstitial;
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         builder.c("test");
-        admobInterstitial.c(builder.d());
+        admobInterstitial.loadAd(builder.d());
     }
 
     public void initPlayer() {
@@ -580,7 +577,7 @@ public class VideoPreviewActivity extends AppCompatActivity
         }
         else if (admobInterstitial.b()) {
             admobInterstitial.i();
-            admobInterstitial.d(new c_2() {
+            admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void E() {
                     super.E();
@@ -643,9 +640,9 @@ public class VideoPreviewActivity extends AppCompatActivity
 
         com.google.firebase.k.c_2.c()
                 .b(getIntent())
-                .f(this, new c.c.b.c.h.f_2<d_2>() {
+                .addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<d_2>() {
                     @Override
-                    public void b(d_2 pendingDynamicLinkData) {
+                    public void onSuccess(d_2 pendingDynamicLinkData) {
                         // Get deep link from result (may be null if no link is found)
                         Log.i("MainActivity", "We have a dynamic link!");
                         // The deep link is only logged; nothing else reads it.
@@ -663,9 +660,9 @@ public class VideoPreviewActivity extends AppCompatActivity
 
                     }
                 })
-                .d(this, new c.c.b.c.h.e_2() {
+                .addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
-                    public void e(Exception e) {
+                    public void onFailure(Exception e) {
                         Log.e("MainActivity", "Oops, couldn't retrieve dynamic link data.");
                     }
                 });
@@ -695,14 +692,14 @@ public class VideoPreviewActivity extends AppCompatActivity
                 // Open links with this app on Android
                 linkBuilder.b(new com.google.firebase.k.a_2.a_3().a());
                 linkBuilder.a()
-                        .b(new c.c.b.c.h.d_2<com.google.firebase.k.e_2>() {
+                        .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.k.e_2>() {
                             @Override
-                            public void a(i_2<com.google.firebase.k.e_2> task) {
-                                if (task.q()) {
+                            public void onComplete(Task<com.google.firebase.k.e_2> task) {
+                                if (task.isSuccessful()) {
                                     // On success the short link is shared as plain text through a
                                     // chooser. On failure only a log line is written.
-                                    Uri shortLink = task.m().h();
-                                    Uri flowchartLink = task.m().e();
+                                    Uri shortLink = task.getResult().h();
+                                    Uri flowchartLink = task.getResult().e();
                                     Log.i("Generated Dynamic Link!", "shortlink:\n"+shortLink.toString());
                                     Log.i("Generated Dynamic Link!", "Flowchart link:\n"+flowchartLink.toString());
 
@@ -737,7 +734,7 @@ public class VideoPreviewActivity extends AppCompatActivity
             interstitialAd.loadAd();
         }
         if (!admobInterstitial.b()) {
-            admobInterstitial.c(new com.google.android.gms.ads.e_2.a_2().d());
+            admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().d());
         }
     }
 
@@ -756,7 +753,7 @@ public class VideoPreviewActivity extends AppCompatActivity
         videoOptions1.b(true);
          videoOptions.f(videoOptions1.a());
         builder.g(videoOptions.a());
-        c_2 adListener = new c_2() {
+        com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
             @Override
             public void G(int i) {
                 // Fall back to a Facebook native ad
@@ -767,7 +764,7 @@ public class VideoPreviewActivity extends AppCompatActivity
         builder.f(adListener);
         com.google.android.gms.ads.d_2 adLoader = builder.a();
 
-        com.google.android.gms.ads.e_2.a_2 builder1 = new com.google.android.gms.ads.e_2.a_2();
+        com.google.android.gms.ads.AdRequest.Builder builder1 = new com.google.android.gms.ads.AdRequest.Builder();
         builder1.c("test");
         adLoader.a(builder1.d());
     }
@@ -799,17 +796,17 @@ public class VideoPreviewActivity extends AppCompatActivity
 
         com.google.firebase.k.c_2.c()
                 .b(getIntent())
-                .f(this, new c.c.b.c.h.f_2<d_2>() {
+                .addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<d_2>() {
                     @Override
-                    public void b(d_2 pendingDynamicLinkData) {
+                    public void onSuccess(d_2 pendingDynamicLinkData) {
                         if (pendingDynamicLinkData != null) {
                             pendingDynamicLinkData.a();
                         }
                     }
                 })
-                .d(this, new c.c.b.c.h.e_2() {
+                .addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
-                    public void e(Exception e) {
+                    public void onFailure(Exception e) {
                     }
                 });
 
@@ -845,7 +842,7 @@ public class VideoPreviewActivity extends AppCompatActivity
 
                 c.a.a.e_2.a_2 fetchConfiguration = new c.a.a.e_2.a_2();
                 fetchConfiguration.f(this);
-                fetchConfiguration.g(c.a.a.k.g(new f.c0.a_2().a()));
+                fetchConfiguration.g(c.a.a.k.g(new okhttp3.OkHttpClient.Builder().build()));
                 fetchConfiguration.h(3);
                 downloader = fetchConfiguration.e();
 

@@ -1,0 +1,6 @@
+// Stand-in for the template downloader's request priority.
+package c.a.a;
+
+public enum m {
+    LOW, NORMAL, HIGH
+}

@@ -1,0 +1,42 @@
+// Stand-in for ExoPlayer's cache data source factory: reads through the cache, filling it from upstream.
+package com.google.android.exoplayer2.upstream.d0;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.upstream.r;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class g_2 {
+    private final t cache;
+    private final r upstream;
+
+    public g_2(t cache, r upstream) {
+        this.cache = cache;
+        this.upstream = upstream;
+    }
+
+    public InputStream open(Uri uri) throws IOException {
+        File cached = cache.fileFor(uri.toString());
+        if (cached.exists()) {
+            cached.setLastModified(System.currentTimeMillis());
+        } else {
+            File partial = new File(cached.getPath() + ".part");
+            try (InputStream in = upstream.open(uri); OutputStream out = new FileOutputStream(partial)) {
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+            }
+            partial.renameTo(cached);
+            cache.evict();
+        }
+        return new FileInputStream(cached);
+    }
+}

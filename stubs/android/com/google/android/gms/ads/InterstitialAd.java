@@ -1,0 +1,36 @@
+// Stand-in for the Google Mobile Ads interstitial: it never has an ad to show.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** No ad comes: a listener that is set hears of no fill. */
+    public void loadAd(AdRequest request) {
+        if (adListener != null) {
+            adListener.G(AdRequest.ERROR_CODE_NO_FILL);
+        }
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** Whether an ad is loaded. */
+    public boolean b() {
+        return false;
+    }
+
+    /** Shows the loaded ad; there is none. */
+    public void i() {
+    }
+}

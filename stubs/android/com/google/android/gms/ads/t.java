@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads video controller (t) and its callbacks (a_2).
+package com.google.android.gms.ads;
+
+public class t {
+    private a_2 callbacks;
+
+    /** Whether the ad has video content: a stand-in ad has none. */
+    public boolean a() {
+        return false;
+    }
+
+    public void b(a_2 callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public abstract static class a_2 {
+        /** The video ended. */
+        public void a() {
+        }
+    }
+}
