@@ -73,16 +73,20 @@ public class e_2 {
             for (int attempt = 0; ; attempt++) {
                 try {
                     fetch();
-                    downloads.remove(id);
-                    post(() -> request.callback.e(id, request.path));
+                    post(() -> {
+                        downloads.remove(id);
+                        request.callback.e(id, request.path);
+                    });
                     return;
                 } catch (IOException e) {
                     if (cancelled) {
                         return;
                     }
                     if (attempt >= request.retries) {
-                        downloads.remove(id);
-                        post(() -> request.callback.a(id, status, e.getMessage()));
+                        post(() -> {
+                            downloads.remove(id);
+                            request.callback.a(id, status, e.getMessage());
+                        });
                         return;
                     }
                     post(() -> request.callback.c(id));

@@ -26,6 +26,8 @@ public class g_2 {
         if (cached.exists()) {
             cached.setLastModified(System.currentTimeMillis());
         } else {
+            // The folder may have been cleared since the cache was made, as a cache folder can be.
+            cached.getParentFile().mkdirs();
             File partial = new File(cached.getPath() + ".part");
             try (InputStream in = upstream.open(uri); OutputStream out = new FileOutputStream(partial)) {
                 byte[] buffer = new byte[8192];
