@@ -9,8 +9,6 @@ public class f_2 {
     int retries;
     long retryIntervalMillis;
     long progressIntervalMillis;
-    m priority = m.NORMAL;
-    int networkTypes;
     a_2 callback;
 
     public static class b_2 {
@@ -37,12 +35,10 @@ public class f_2 {
         }
 
         public b_2 o(m priority) {
-            request.priority = priority;
             return this;
         }
 
         public b_2 k(int networkTypes) {
-            request.networkTypes = networkTypes;
             return this;
         }
 

@@ -12,10 +12,8 @@ public class UnityAds {
     public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
 
     private static final List<IUnityAdsListener> listeners = new ArrayList<>();
-    private static String gameId;
 
-    public static void initialize(Activity activity, String id, boolean testMode) {
-        gameId = id;
+    public static void initialize(Activity activity, String gameId, boolean testMode) {
     }
 
     public static boolean isReady(String placementId) {

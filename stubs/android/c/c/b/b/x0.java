@@ -16,14 +16,14 @@ public class x0 implements q0 {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<q0.a_2> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean released;
+    private Thread loader;
     private boolean playWhenReady;
-    private int repeatMode;
     private int playbackState = 1;
 
     /** Prepares: buffering, then ready once the media is read, or the error when it can't be. */
     public void w0(p mediaSource) {
         setPlaybackState(2);
-        new Thread(() -> {
+        loader = new Thread(() -> {
             try (InputStream media = mediaSource.open()) {
                 setPlaybackState(3);
             } catch (IOException e) {
@@ -35,7 +35,8 @@ public class x0 implements q0 {
                     }
                 });
             }
-        }, "player-loader").start();
+        }, "player-loader");
+        loader.start();
     }
 
     private void setPlaybackState(int state) {
@@ -62,7 +63,6 @@ public class x0 implements q0 {
 
     /** Repeat mode. */
     public void h0(int repeatMode) {
-        this.repeatMode = repeatMode;
     }
 
     /** The playback state. */
@@ -75,9 +75,12 @@ public class x0 implements q0 {
         listeners.add(listener);
     }
 
-    /** Releases the player: no listener hears of it again. */
+    /** Releases the player: the loading stops and no listener hears of it again. */
     public void y0() {
         released = true;
+        if (loader != null) {
+            loader.interrupt();
+        }
         playbackState = 1;
     }
 }

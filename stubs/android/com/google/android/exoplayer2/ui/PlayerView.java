@@ -8,14 +8,11 @@ import android.widget.FrameLayout;
 import c.c.b.b.x0;
 
 public class PlayerView extends FrameLayout {
-    private x0 player;
-
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setPlayer(x0 player) {
-        this.player = player;
     }
 
     /** Hides the controller; the stand-in has none. */

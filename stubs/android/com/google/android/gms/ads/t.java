@@ -2,15 +2,12 @@
 package com.google.android.gms.ads;
 
 public class t {
-    private a_2 callbacks;
-
     /** Whether the ad has video content: a stand-in ad has none. */
     public boolean a() {
         return false;
     }
 
     public void b(a_2 callbacks) {
-        this.callbacks = callbacks;
     }
 
     public abstract static class a_2 {

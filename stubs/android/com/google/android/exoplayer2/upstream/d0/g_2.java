@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 
 public class g_2 {
@@ -33,6 +34,9 @@ public class g_2 {
                 byte[] buffer = new byte[8192];
                 int count;
                 while ((count = in.read(buffer)) != -1) {
+                    if (Thread.interrupted()) {
+                        throw new InterruptedIOException("Loading stopped");
+                    }
                     out.write(buffer, 0, count);
                 }
             }

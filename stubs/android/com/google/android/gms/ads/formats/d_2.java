@@ -4,22 +4,13 @@ package com.google.android.gms.ads.formats;
 import com.google.android.gms.ads.u;
 
 public class d_2 {
-    final u videoOptions;
-
-    d_2(u videoOptions) {
-        this.videoOptions = videoOptions;
-    }
-
     public static class a_2 {
-        private u videoOptions;
-
         public a_2 f(u videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public d_2 a() {
-            return new d_2(videoOptions);
+            return new d_2();
         }
     }
 }

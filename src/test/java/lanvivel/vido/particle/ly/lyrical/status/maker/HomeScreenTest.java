@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -121,7 +123,7 @@ public class HomeScreenTest {
 
     private String categoryName(int position) {
         RecyclerView strip = home.findViewById(R.id.all_category);
-        return ((android.widget.TextView) strip.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+        return ((TextView) strip.findViewHolderForAdapterPosition(position).itemView).getText().toString();
     }
 
     @Test
@@ -213,7 +215,7 @@ public class HomeScreenTest {
         assertEquals(asList("Tears of Rain", "Lonely Rain", "Rain Love"), names(results));
 
         results.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent preview = shadowOf((android.app.Activity) results.getContext()).getNextStartedActivity();
+        Intent preview = shadowOf((Activity) results.getContext()).getNextStartedActivity();
         assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("Lonely Rain", preview.getStringExtra("videoname"));
     }

@@ -43,6 +43,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -85,6 +86,13 @@ public class PreviewScreenTest {
 
     private Dialog downloadDialog() {
         return ReflectionHelpers.getField(preview, "downloadDialog");
+    }
+
+    /** A download cut short: nothing opens the editor once the download's time has passed. */
+    private void assertNoEditorOpens() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(preview).getNextStartedActivity());
     }
 
     @Test
@@ -137,9 +145,7 @@ public class PreviewScreenTest {
         Intent editor = shadowOf(preview).getNextStartedActivity();
         assertEquals(VideoEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(templateFolder().getAbsolutePath(), editor.getStringExtra("filepath"));
-        String[] files = templateFolder().list();
-        java.util.Arrays.sort(files);
-        assertEquals(asList("lyrics.txt", "template.json"), asList(files));
+        assertEquals(new TreeSet<>(asList("lyrics.txt", "template.json")), new TreeSet<>(asList(templateFolder().list())));
         assertFalse(downloadDialog().isShowing());
     }
 
@@ -174,9 +180,7 @@ public class PreviewScreenTest {
         downloadDialog().findViewById(R.id.ll_cancel_download).performClick();
         assertFalse(downloadDialog().isShowing());
         assertFalse(templateFolder().exists());
-        Thread.sleep(500);
-        shadowOf(getMainLooper()).idle();
-        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertNoEditorOpens();
     }
 
     @Test
@@ -185,9 +189,7 @@ public class PreviewScreenTest {
         create();
         preview.onBackPressed();
         assertTrue(preview.isFinishing());
-        Thread.sleep(500);
-        shadowOf(getMainLooper()).idle();
-        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertNoEditorOpens();
     }
 
     @Test
