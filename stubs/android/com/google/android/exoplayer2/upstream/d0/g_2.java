@@ -29,7 +29,7 @@ public class g_2 {
         } else {
             // The folder may have been cleared since the cache was made, as a cache folder can be.
             cached.getParentFile().mkdirs();
-            File partial = new File(cached.getPath() + ".part");
+            File partial = File.createTempFile(cached.getName(), ".part", cached.getParentFile());
             try (InputStream in = upstream.open(uri); OutputStream out = new FileOutputStream(partial)) {
                 byte[] buffer = new byte[8192];
                 int count;
@@ -39,6 +39,9 @@ public class g_2 {
                     }
                     out.write(buffer, 0, count);
                 }
+            } catch (IOException e) {
+                partial.delete();
+                throw e;
             }
             partial.renameTo(cached);
             cache.evict();

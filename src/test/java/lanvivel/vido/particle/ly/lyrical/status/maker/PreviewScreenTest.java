@@ -111,7 +111,7 @@ public class PreviewScreenTest {
         });
         idleUntil(() -> seen.size() == 2);
         assertEquals(asList("2 spinner", "3"), seen);
-        File[] cached = new File(preview.getCacheDir(), "exoCache").listFiles();
+        File[] cached = new File(preview.getCacheDir(), "exoCache").listFiles((folder, name) -> !name.endsWith(".part"));
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/temple_bells.mp4").toPath()),
                 Files.readAllBytes(cached[0].toPath()));
     }
