@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,10 +31,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestServer.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestServer.startHome();
         RecyclerView categoryStrip = activity.findViewById(R.id.all_category);
         RecyclerView grid = activity.findViewById(R.id.all_videos);
-        TestServer.idleUntil(() -> categoryStrip.getAdapter() != null && grid.getAdapter() != null);
 
         System.out.println("Categories:");
         List<Category> categories = ReflectionHelpers.getField(categoryStrip.getAdapter(), "categories");

@@ -74,17 +74,8 @@ public class HomeScreenTest {
         TestServer.start();
     }
 
-    /** Launches the home screen and waits for its categories and first page. */
-    static MainActivity startHome() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView grid = home.findViewById(R.id.all_videos);
-        RecyclerView strip = home.findViewById(R.id.all_category);
-        idleUntil(() -> grid.getAdapter() != null && strip.getAdapter() != null);
-        return home;
-    }
-
     private void start() {
-        home = startHome();
+        home = TestServer.startHome();
         grid = home.findViewById(R.id.all_videos);
     }
 

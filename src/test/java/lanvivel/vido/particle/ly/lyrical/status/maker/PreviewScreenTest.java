@@ -66,7 +66,7 @@ public class PreviewScreenTest {
 
     /** Taps the first video ("Temple Bells") on the home screen and opens the preview it starts. */
     private Intent tapFirstVideo() {
-        MainActivity home = HomeScreenTest.startHome();
+        MainActivity home = TestServer.startHome();
         ((RecyclerView) home.findViewById(R.id.all_videos)).findViewHolderForAdapterPosition(0).itemView.performClick();
         return shadowOf(home).getNextStartedActivity();
     }
