@@ -143,7 +143,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void aReplyWithNoBodyShowsNoVideoFoundAndAppendsNothing() throws Exception {
+    public void aReplyWithNoBodyShowsNoVideoFoundAndTheNextScrollAsksForThatPageAgain() throws Exception {
         start();
         TestServer.server.http.removeContext("/videos");
         TestServer.server.http.createContext("/videos", exchange -> {
@@ -157,6 +157,10 @@ public class HomeScreenTest {
         } finally {
             TestServer.restart();
         }
+        grid.scrollBy(0, -100);
+        scrollToEnd();
+        idleUntil(() -> names(grid).size() > 12);
+        assertEquals("Lonely Rain", names(grid).get(12));
     }
 
     @Test

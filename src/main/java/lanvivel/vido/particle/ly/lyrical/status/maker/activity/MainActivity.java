@@ -348,8 +348,8 @@ public class MainActivity extends AppCompatActivity {
                 if (!loadMore) {
                     if ((pastVisibleItems + lastVisibleItem) >= totalItemCount) {
                         // loadMore is set before pageNumber advances, so further scroll events do
-                        // not request the same page again. It returns to false only after
-                        // loadVideosByCategory gets a reply with a body.
+                        // not request the same page again. It returns to false once
+                        // loadVideosByCategory gets its reply or failure.
                         loadMore = true;
                         pageNumber++;
                         progressLayout.setVisibility(View.VISIBLE);
@@ -381,8 +381,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Appends the page numbered pageNumber of the given category. A reply that fails its check or
-     * has no body shows a toast and leaves loadMore true, so scrolling requests no further page. A
-     * failed call does the same without a toast.
+     * has no body shows a toast, and a failed call shows nothing; both step pageNumber back and
+     * clear loadMore, so the next scroll to the end requests that page again.
      */
     private void loadVideosByCategory(String category) {
         JsonObject jsonObject = new JsonObject();
@@ -398,6 +398,8 @@ public class MainActivity extends AppCompatActivity {
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                     if (!response.isSuccessful() || response.body() == null) {
                         Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
+                        pageNumber--;
+                        loadMore = false;
                         return;
                     }
                     VideoResponse videoListResponse = response.body();
@@ -421,7 +423,8 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<VideoResponse> call, Throwable throwable) {
-
+                    pageNumber--;
+                    loadMore = false;
                 }
             });
         } catch (Exception e) {

@@ -295,7 +295,8 @@ public class VideoPreviewActivity extends AppCompatActivity
     }
 
     /**
-     * Only progress and completion are acted on; cancel, error and the other events are ignored.
+     * Progress, completion and failure are acted on; a failure closes the dialog and deletes the
+     * per-video folder as the cancel button does. The other events are ignored.
      */
     class DownloadCallback extends c.a.a.a_2 {
 
@@ -314,12 +315,12 @@ public class VideoPreviewActivity extends AppCompatActivity
         @Override
         public void e(int id, String path) {
             try {
-                // The zip is extracted into its own folder. On IOException the error is only
-                // printed and the download dialog stays open, because the dismiss in unzip runs
-                // only after every entry is written.
+                // The zip is extracted into its own folder. On IOException the dismiss in unzip
+                // has not run, so the dialog is closed and the partial folder deleted here.
                 unzip(new File(path), new File(path).getParentFile());
             } catch (IOException e) {
                 e.printStackTrace();
+                onCancelDownloadClicked(null);
             }
         }
 
@@ -329,6 +330,7 @@ public class VideoPreviewActivity extends AppCompatActivity
 
         @Override
         public void a(int id, int status, String error) {
+            onCancelDownloadClicked(null);
         }
 
         @Override
@@ -836,15 +838,16 @@ public class VideoPreviewActivity extends AppCompatActivity
 
         try {
             setScreenOn(true);
-            // The downloader is recreated and playback resumed only when the dialog exists and is
-            // not on screen. While the dialog is showing, both are left as they are.
+            // The downloader is created once and playback resumed only when the dialog exists and
+            // is not on screen. While the dialog is showing, both are left as they are.
             if (downloadDialog!=null&&!downloadDialog.isShowing()){
 
                 c.a.a.e_2.a_2 fetchConfiguration = new c.a.a.e_2.a_2();
                 fetchConfiguration.f(this);
                 fetchConfiguration.g(c.a.a.k.g(new okhttp3.OkHttpClient.Builder().build()));
                 fetchConfiguration.h(3);
-                downloader = fetchConfiguration.e();
+                if (downloader == null)
+                    downloader = fetchConfiguration.e();
 
                 resumePlayer();
             }
