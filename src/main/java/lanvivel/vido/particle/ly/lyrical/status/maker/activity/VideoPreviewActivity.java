@@ -842,12 +842,13 @@ public class VideoPreviewActivity extends AppCompatActivity
             // is not on screen. While the dialog is showing, both are left as they are.
             if (downloadDialog!=null&&!downloadDialog.isShowing()){
 
-                c.a.a.e_2.a_2 fetchConfiguration = new c.a.a.e_2.a_2();
-                fetchConfiguration.f(this);
-                fetchConfiguration.g(c.a.a.k.g(new okhttp3.OkHttpClient.Builder().build()));
-                fetchConfiguration.h(3);
-                if (downloader == null)
+                if (downloader == null) {
+                    c.a.a.e_2.a_2 fetchConfiguration = new c.a.a.e_2.a_2();
+                    fetchConfiguration.f(this);
+                    fetchConfiguration.g(c.a.a.k.g(new okhttp3.OkHttpClient.Builder().build()));
+                    fetchConfiguration.h(3);
                     downloader = fetchConfiguration.e();
+                }
 
                 resumePlayer();
             }
