@@ -5,17 +5,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.c.b.b.x0;
+import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setPlayer(x0 player) {
+    public void setPlayer(Player player) {
     }
 
-    /** Hides the controller; the stand-in has none. */
-    public void v() {
+    // The stand-in has no controller to hide.
+    public void hideController() {
     }
 }

@@ -47,8 +47,8 @@ import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import c.c.b.b.q0;
-import c.c.b.b.x0;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import lanvivel.vido.particle.ly.lyrical.status.maker.activity.MainActivity;
 import lanvivel.vido.particle.ly.lyrical.status.maker.activity.VideoEditorActivity;
 import lanvivel.vido.particle.ly.lyrical.status.maker.activity.VideoPreviewActivity;
@@ -103,9 +103,9 @@ public class PreviewScreenTest {
         View spinner = preview.findViewById(R.id.progressBar_exoplayer);
         List<String> seen = new ArrayList<>();
         preview.initPlayer();
-        ReflectionHelpers.<x0>getField(preview, "player").Y(new q0.a_2() {
+        ReflectionHelpers.<SimpleExoPlayer>getField(preview, "player").addListener(new Player.EventListener() {
             @Override
-            public void y(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 seen.add(playbackState + (spinner.getVisibility() == View.VISIBLE ? " spinner" : ""));
             }
         });
@@ -128,7 +128,7 @@ public class PreviewScreenTest {
         open(intent);
         View tryAgain = preview.findViewById(R.id.layout_try_again);
         idleUntil(() -> tryAgain.getVisibility() == View.VISIBLE);
-        x0 firstPlayer = ReflectionHelpers.getField(preview, "player");
+        SimpleExoPlayer firstPlayer = ReflectionHelpers.getField(preview, "player");
         preview.findViewById(R.id.btn_try_again).performClick();
         assertEquals(View.GONE, tryAgain.getVisibility());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.progressBar_exoplayer).getVisibility());

@@ -25,14 +25,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import c.a.a.m;
-import c.c.b.b.a0;
-import c.c.b.b.b0;
-import c.c.b.b.j1.c0;
-import c.c.b.b.o0;
-import c.c.b.b.q0;
-import c.c.b.b.x0;
-import c.c.b.b.y0;
-import c.c.b.b.z;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.gms.tasks.Task;
 
 import com.facebook.ads.Ad;
@@ -41,8 +44,10 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.d0.s;
-import com.google.android.exoplayer2.upstream.r;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.k;
@@ -81,7 +86,7 @@ public class VideoPreviewActivity extends AppCompatActivity
     private NativeAdManager nativeAdsLoader;
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
-    private x0 player;
+    private SimpleExoPlayer player;
 
 
     private ProgressBar exoProgressBar;
@@ -438,21 +443,21 @@ public class VideoPreviewActivity extends AppCompatActivity
 
     public void initPlayer() {
 
-        player = b0.a(this, new z(getApplicationContext()), new c.c.b.b.l1.c_2());
+        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(getApplicationContext()), new DefaultTrackSelector());
         playerView.setPlayer(player);
 
         // Video data is read through the shared cache above.
-        final com.google.android.exoplayer2.upstream.d0.g_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.d0.g_2(CacheHolder.getCache(this), new r(this, "MyVideoMakerApplication"));
+        final CacheDataSourceFactory dataSourceFactory = new CacheDataSourceFactory(CacheHolder.getCache(this), new DefaultDataSourceFactory(this, "MyVideoMakerApplication"));
 
         try
         {
             // Media is set up only when a video with a non-empty URL is selected. The listener
             // below is attached either way, and an exception while preparing is only printed.
             if (Globals.selectedVideo != null && !TextUtils.isEmpty(Globals.selectedVideo.getVideoUrl())) {
-                player.w0(new c.c.b.b.j1.p.b_2(dataSourceFactory).a(Uri.parse(Globals.selectedVideo.getVideoUrl())));
-                player.c0(true);
-                player.h0(2);
-                playerView.v();
+                player.prepare(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(Globals.selectedVideo.getVideoUrl())));
+                player.setPlayWhenReady(true);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
+                playerView.hideController();
 
             }
         }
@@ -461,38 +466,38 @@ public class VideoPreviewActivity extends AppCompatActivity
             e.printStackTrace();
         }
 
-        player.Y(new q0.a_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void y(boolean playWhenReady, int playbackState) {
-                // The spinner shows only while the playback state is 2. INVISIBLE, rather than
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                // The spinner shows only while the player is buffering. INVISIBLE, rather than
                 // GONE, keeps its layout space otherwise.
-                exoProgressBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
+                exoProgressBar.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
-            public void c(o0 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
 
             @Override
-            public void l() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void g(int i) {
+            public void onRepeatModeChanged(int i) {
 
             }
 
             @Override
-            public void P0(int i) {
+            public void onPositionDiscontinuity(int i) {
             }
 
             @Override
-            public void j(a0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 if (error != null && error.getMessage() != null) {
                     // Only errors whose message mentions a connection failure bring up the
                     // try-again layout. Any other player error leaves it hidden.
                     if (error.getMessage().contains("Unable to connect")) {
-                        playerView.v();
+                        playerView.hideController();
                         try
                         {
                             tryAgainLayout.setVisibility(View.VISIBLE);
@@ -507,21 +512,21 @@ public class VideoPreviewActivity extends AppCompatActivity
 
 
                 @Override
-                public void e(boolean b) {
+                public void onLoadingChanged(boolean b) {
 
                 }
 
             @Override
-            public void u(boolean b) {
+            public void onShuffleModeEnabledChanged(boolean b) {
             }
 
             @Override
-            public void B(y0 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void J(c0 trackGroups, c.c.b.b.l1.g_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
         });
     }
@@ -531,13 +536,13 @@ public class VideoPreviewActivity extends AppCompatActivity
 
 
     static class CacheHolder {
-        static com.google.android.exoplayer2.upstream.d0.t cache;
-        static com.google.android.exoplayer2.upstream.d0.t getCache(Context context) {
+        static SimpleCache cache;
+        static SimpleCache getCache(Context context) {
             if (cache == null) {
                 // Kept static so every instance of this activity shares one cache over the same
                 // exoCache folder. The limit is 1024 * 1024 * 1024 bytes, that is 1 GiB. The cache
                 // is created lazily on the first call.
-                cache = new com.google.android.exoplayer2.upstream.d0.t(new File(context.getCacheDir(), "exoCache"), new s(1024 * 1024 * 1024));
+                cache = new SimpleCache(new File(context.getCacheDir(), "exoCache"), new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 1024));
             }
             return cache;
         }
@@ -779,7 +784,7 @@ public class VideoPreviewActivity extends AppCompatActivity
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        player.y0();
+        player.release();
     }
 
     @Override
@@ -815,20 +820,20 @@ public class VideoPreviewActivity extends AppCompatActivity
     }
 
     public void releasePlayer() {
-        player.c0(false);
-        player.P();
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
     }
 
     public void resumePlayer() {
-        player.c0(true);
-        player.P();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (player != null) {
-            player.y0();
+            player.release();
         }
     }
 

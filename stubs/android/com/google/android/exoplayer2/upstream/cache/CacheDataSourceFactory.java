@@ -1,9 +1,9 @@
 // Stand-in for ExoPlayer's cache data source factory: reads through the cache, filling it from upstream.
-package com.google.android.exoplayer2.upstream.d0;
+package com.google.android.exoplayer2.upstream.cache;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.upstream.r;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,11 +13,11 @@ import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
 
-public class g_2 {
-    private final t cache;
-    private final r upstream;
+public class CacheDataSourceFactory {
+    private final SimpleCache cache;
+    private final DefaultDataSourceFactory upstream;
 
-    public g_2(t cache, r upstream) {
+    public CacheDataSourceFactory(SimpleCache cache, DefaultDataSourceFactory upstream) {
         this.cache = cache;
         this.upstream = upstream;
     }

@@ -10,10 +10,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-public class r {
+public class DefaultDataSourceFactory {
     private final String userAgent;
 
-    public r(Context context, String userAgent) {
+    public DefaultDataSourceFactory(Context context, String userAgent) {
         this.userAgent = userAgent;
     }
 

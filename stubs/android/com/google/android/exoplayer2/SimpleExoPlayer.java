@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer's player: it loads its media through the data sources and tells its
 // listeners, on the main thread, but decodes and draws nothing.
-package c.c.b.b;
+package com.google.android.exoplayer2;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,28 +10,28 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import c.c.b.b.j1.p;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-public class x0 implements q0 {
+public class SimpleExoPlayer implements Player {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<q0.a_2> listeners = new CopyOnWriteArrayList<>();
+    private final List<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean released;
     private Thread loader;
     private boolean playWhenReady;
-    private int playbackState = 1;
+    private int playbackState = STATE_IDLE;
 
     /** Prepares: buffering, then ready once the media is read, or the error when it can't be. */
-    public void w0(p mediaSource) {
-        setPlaybackState(2);
+    public void prepare(ProgressiveMediaSource mediaSource) {
+        setPlaybackState(STATE_BUFFERING);
         loader = new Thread(() -> {
             try (InputStream media = mediaSource.open()) {
-                setPlaybackState(3);
+                setPlaybackState(STATE_READY);
             } catch (IOException e) {
-                a0 error = new a0("Unable to connect to " + mediaSource.uri, e);
+                ExoPlaybackException error = new ExoPlaybackException("Unable to connect to " + mediaSource.uri, e);
                 tell(() -> {
-                    playbackState = 1;
-                    for (q0.a_2 listener : listeners) {
-                        listener.j(error);
+                    playbackState = STATE_IDLE;
+                    for (Player.EventListener listener : listeners) {
+                        listener.onPlayerError(error);
                     }
                 });
             }
@@ -42,8 +42,8 @@ public class x0 implements q0 {
     private void setPlaybackState(int state) {
         tell(() -> {
             playbackState = state;
-            for (q0.a_2 listener : listeners) {
-                listener.y(playWhenReady, state);
+            for (Player.EventListener listener : listeners) {
+                listener.onPlayerStateChanged(playWhenReady, state);
             }
         });
     }
@@ -56,31 +56,27 @@ public class x0 implements q0 {
         });
     }
 
-    /** Play when ready. */
-    public void c0(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
     }
 
-    /** Repeat mode. */
-    public void h0(int repeatMode) {
+    public void setRepeatMode(int repeatMode) {
     }
 
-    /** The playback state. */
-    public int P() {
+    public int getPlaybackState() {
         return playbackState;
     }
 
-    /** Adds a listener. */
-    public void Y(q0.a_2 listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
     /** Releases the player: the loading stops and no listener hears of it again. */
-    public void y0() {
+    public void release() {
         released = true;
         if (loader != null) {
             loader.interrupt();
         }
-        playbackState = 1;
+        playbackState = STATE_IDLE;
     }
 }

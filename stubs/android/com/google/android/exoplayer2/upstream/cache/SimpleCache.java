@@ -1,15 +1,15 @@
 // Stand-in for ExoPlayer's simple cache: one file a URI in its folder, least recently used dropped first.
-package com.google.android.exoplayer2.upstream.d0;
+package com.google.android.exoplayer2.upstream.cache;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Comparator;
 
-public class t {
+public class SimpleCache {
     private final File folder;
-    private final s evictor;
+    private final LeastRecentlyUsedCacheEvictor evictor;
 
-    public t(File folder, s evictor) {
+    public SimpleCache(File folder, LeastRecentlyUsedCacheEvictor evictor) {
         this.folder = folder;
         this.evictor = evictor;
         folder.mkdirs();

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's playback parameters, named by the player's listener.
-package c.c.b.b;
+package com.google.android.exoplayer2;
 
-public class o0 {
+public class PlaybackParameters {
 }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's timeline, named by the player's listener.
-package c.c.b.b;
+package com.google.android.exoplayer2;
 
-public class y0 {
+public class Timeline {
 }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's track group array, named by the player's listener.
-package c.c.b.b.j1;
+package com.google.android.exoplayer2.source;
 
-public class c0 {
+public class TrackGroupArray {
 }
