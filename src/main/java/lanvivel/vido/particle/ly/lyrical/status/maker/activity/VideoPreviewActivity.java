@@ -24,7 +24,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import c.a.a.m;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -91,7 +94,7 @@ public class VideoPreviewActivity extends AppCompatActivity
 
     private ProgressBar exoProgressBar;
     private InterstitialAd interstitialAd;
-    private c.a.a.e_2 downloader;
+    private DownloadManager downloader;
     private int downloadId = 0;
     Dialog downloadDialog;
     ProgressBar downloadProgressBar;
@@ -285,7 +288,7 @@ public class VideoPreviewActivity extends AppCompatActivity
         if (downloader != null) {
             // Cancels the request started by startDownload. It then deletes the whole per-video
             // folder, including any partial zip.
-            downloader.b(downloadId);
+            downloader.cancel(downloadId);
         }
         String tmpVideoName = new File(getDataDir(), Globals.selectedVideo.getName()).getAbsolutePath();
         deleteRecursively(new File(tmpVideoName));
@@ -303,26 +306,26 @@ public class VideoPreviewActivity extends AppCompatActivity
      * Progress, completion and failure are acted on; a failure closes the dialog and deletes the
      * per-video folder as the cancel button does. The other events are ignored.
      */
-    class DownloadCallback extends c.a.a.a_2 {
+    class DownloadCallback extends com.coolerfall.download.DownloadCallback {
 
         @Override
-        public void b(int id, final long response, final long total) {
+        public void onProgress(int downloadId, final long bytesWritten, final long totalBytes) {
             // Whole-number percent of bytes received. For example, 512 of 2048 gives 51200 / 2048
             // = 25. A total of 0 throws ArithmeticException from the long division. The value 100
             // is never written here, so the bar keeps the last lower value until the dialog is
             // dismissed.
-            final long percent = response * 100 / total;
+            final long percent = bytesWritten * 100 / totalBytes;
             if (percent != 100)
                 downloadProgressBar.setProgress((int) percent);
         }
 
         @SuppressLint("WrongConstant")
         @Override
-        public void e(int id, String path) {
+        public void onSuccess(int downloadId, String filePath) {
             try {
                 // The zip is extracted into its own folder. On IOException the dismiss in unzip
                 // has not run, so the dialog is closed and the partial folder deleted here.
-                unzip(new File(path), new File(path).getParentFile());
+                unzip(new File(filePath), new File(filePath).getParentFile());
             } catch (IOException e) {
                 e.printStackTrace();
                 onCancelDownloadClicked(null);
@@ -330,16 +333,16 @@ public class VideoPreviewActivity extends AppCompatActivity
         }
 
         @Override
-        public void c(int id) {
+        public void onRetry(int downloadId) {
         }
 
         @Override
-        public void a(int id, int status, String error) {
+        public void onFailure(int downloadId, int statusCode, String errMsg) {
             onCancelDownloadClicked(null);
         }
 
         @Override
-        public void d(int id, long total) {
+        public void onStart(int downloadId, long totalBytes) {
         }
     }
 
@@ -353,17 +356,17 @@ public class VideoPreviewActivity extends AppCompatActivity
             if (!downloadDialog.isShowing()) {
                 downloadDialog.show();
             }
-            c.a.a.f_2.b_2 requestBuilder = new c.a.a.f_2.b_2();
-            requestBuilder.t(url);
-            requestBuilder.r(5);
-            requestBuilder.q(2, TimeUnit.SECONDS);
-            requestBuilder.p(1, TimeUnit.SECONDS);
-            requestBuilder.o(m.HIGH);
-            requestBuilder.k(1);
-            requestBuilder.m(filename);
-            requestBuilder.n(new DownloadCallback());
+            DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();
+            requestBuilder.url(url);
+            requestBuilder.retryTime(5);
+            requestBuilder.retryInterval(2, TimeUnit.SECONDS);
+            requestBuilder.progressInterval(1, TimeUnit.SECONDS);
+            requestBuilder.priority(Priority.HIGH);
+            requestBuilder.allowedNetworkTypes(1);
+            requestBuilder.destinationFilePath(filename);
+            requestBuilder.downloadCallback(new DownloadCallback());
             // The id is kept so the cancel button and the back press can stop this request.
-            downloadId = downloader.a(requestBuilder.l());
+            downloadId = downloader.add(requestBuilder.build());
         }
         catch (Exception e){
 
@@ -623,7 +626,7 @@ public class VideoPreviewActivity extends AppCompatActivity
         try {
             if (downloadDialog != null && downloadDialog.isShowing()) {
                 if (downloader != null)
-                    downloader.b(downloadId);
+                    downloader.cancel(downloadId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -848,11 +851,11 @@ public class VideoPreviewActivity extends AppCompatActivity
             if (downloadDialog!=null&&!downloadDialog.isShowing()){
 
                 if (downloader == null) {
-                    c.a.a.e_2.a_2 fetchConfiguration = new c.a.a.e_2.a_2();
-                    fetchConfiguration.f(this);
-                    fetchConfiguration.g(c.a.a.k.g(new okhttp3.OkHttpClient.Builder().build()));
-                    fetchConfiguration.h(3);
-                    downloader = fetchConfiguration.e();
+                    DownloadManager.Builder downloaderBuilder = new DownloadManager.Builder();
+                    downloaderBuilder.context(this);
+                    downloaderBuilder.downloader(OkHttpDownloader.create(new okhttp3.OkHttpClient.Builder().build()));
+                    downloaderBuilder.threadPoolSize(3);
+                    downloader = downloaderBuilder.build();
                 }
 
                 resumePlayer();

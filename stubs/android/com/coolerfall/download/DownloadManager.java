@@ -1,6 +1,6 @@
-// Stand-in for the template downloader (e_2) and its builder (a_2): it writes each response body
-// to its file on a worker thread, with retries and progress, and calls back on the main thread.
-package c.a.a;
+// Stand-in for Android-HttpDownloadManager's DownloadManager and its Builder: it writes each response
+// body to its file on a worker thread, with retries and progress, and calls back on the main thread.
+package com.coolerfall.download;
 
 import android.content.Context;
 import android.os.Handler;
@@ -22,20 +22,20 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class e_2 {
+public class DownloadManager {
     private static final AtomicInteger nextId = new AtomicInteger();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<Integer, Download> downloads = new ConcurrentHashMap<>();
-    private final k http;
+    private final OkHttpDownloader http;
     private final ExecutorService executor;
 
-    e_2(k http, int threads) {
+    DownloadManager(OkHttpDownloader http, int threads) {
         this.http = http;
         this.executor = Executors.newFixedThreadPool(threads);
     }
 
     /** Starts the request and returns its id. */
-    public int a(f_2 request) {
+    public int add(DownloadRequest request) {
         Download download = new Download(nextId.incrementAndGet(), request);
         downloads.put(download.id, download);
         download.future = executor.submit(download);
@@ -43,7 +43,7 @@ public class e_2 {
     }
 
     /** Cancels the download with that id; its callback hears nothing more. */
-    public void b(int id) {
+    public void cancel(int id) {
         Download download = downloads.remove(id);
         if (download != null) {
             download.cancelled = true;
@@ -57,13 +57,13 @@ public class e_2 {
 
     private class Download implements Runnable {
         final int id;
-        final f_2 request;
+        final DownloadRequest request;
         volatile boolean cancelled;
         volatile Call call;
         Future<?> future;
         int status;
 
-        Download(int id, f_2 request) {
+        Download(int id, DownloadRequest request) {
             this.id = id;
             this.request = request;
         }
@@ -75,7 +75,7 @@ public class e_2 {
                     fetch();
                     post(() -> {
                         downloads.remove(id);
-                        request.callback.e(id, request.path);
+                        request.callback.onSuccess(id, request.path);
                     });
                     return;
                 } catch (IOException e) {
@@ -85,11 +85,11 @@ public class e_2 {
                     if (attempt >= request.retries) {
                         post(() -> {
                             downloads.remove(id);
-                            request.callback.a(id, status, e.getMessage());
+                            request.callback.onFailure(id, status, e.getMessage());
                         });
                         return;
                     }
-                    post(() -> request.callback.c(id));
+                    post(() -> request.callback.onRetry(id));
                     try {
                         Thread.sleep(request.retryIntervalMillis);
                     } catch (InterruptedException interrupted) {
@@ -109,7 +109,7 @@ public class e_2 {
                 }
                 ResponseBody body = response.body();
                 long total = body.contentLength();
-                post(() -> request.callback.d(id, total));
+                post(() -> request.callback.onStart(id, total));
                 try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(request.path)) {
                     byte[] buffer = new byte[8192];
                     long downloaded = 0;
@@ -122,7 +122,7 @@ public class e_2 {
                         if (now - lastReport >= request.progressIntervalMillis) {
                             lastReport = now;
                             long soFar = downloaded;
-                            post(() -> request.callback.b(id, soFar, total));
+                            post(() -> request.callback.onProgress(id, soFar, total));
                         }
                     }
                 }
@@ -138,26 +138,26 @@ public class e_2 {
         }
     }
 
-    public static class a_2 {
-        private k http;
+    public static class Builder {
+        private OkHttpDownloader http;
         private int threads = 1;
 
-        public a_2 f(Context context) {
+        public Builder context(Context context) {
             return this;
         }
 
-        public a_2 g(k http) {
+        public Builder downloader(OkHttpDownloader http) {
             this.http = http;
             return this;
         }
 
-        public a_2 h(int threads) {
+        public Builder threadPoolSize(int threads) {
             this.threads = threads;
             return this;
         }
 
-        public e_2 e() {
-            return new e_2(http, threads);
+        public DownloadManager build() {
+            return new DownloadManager(http, threads);
         }
     }
 }
