@@ -56,7 +56,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.k;
 import com.google.android.gms.ads.t;
 import com.google.android.gms.ads.u;
-import com.google.firebase.k.d_2;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -648,17 +651,17 @@ public class VideoPreviewActivity extends AppCompatActivity
         nativeAdsLoader.load();
 
 
-        com.google.firebase.k.c_2.c()
-                .b(getIntent())
-                .addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<d_2>() {
+        FirebaseDynamicLinks.getInstance()
+                .getDynamicLink(getIntent())
+                .addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<PendingDynamicLinkData>() {
                     @Override
-                    public void onSuccess(d_2 pendingDynamicLinkData) {
+                    public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                         // Get deep link from result (may be null if no link is found)
                         Log.i("MainActivity", "We have a dynamic link!");
                         // The deep link is only logged; nothing else reads it.
                         Uri deepLink = null;
                         if (pendingDynamicLinkData != null) {
-                            deepLink = pendingDynamicLinkData.a();
+                            deepLink = pendingDynamicLinkData.getLink();
                         }
 
                         // Log Uri
@@ -696,20 +699,20 @@ public class VideoPreviewActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
 
-                com.google.firebase.k.b_2 linkBuilder = com.google.firebase.k.c_2.c().a();
-                linkBuilder.d(Uri.parse("https://videomaker.example/"));
-                linkBuilder.c("https://share.videomaker.example/");
+                DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+                linkBuilder.setLink(Uri.parse("https://videomaker.example/"));
+                linkBuilder.setDomainUriPrefix("https://share.videomaker.example/");
                 // Open links with this app on Android
-                linkBuilder.b(new com.google.firebase.k.a_2.a_3().a());
-                linkBuilder.a()
-                        .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.k.e_2>() {
+                linkBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build());
+                linkBuilder.buildShortDynamicLink()
+                        .addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<ShortDynamicLink>() {
                             @Override
-                            public void onComplete(Task<com.google.firebase.k.e_2> task) {
+                            public void onComplete(Task<ShortDynamicLink> task) {
                                 if (task.isSuccessful()) {
                                     // On success the short link is shared as plain text through a
                                     // chooser. On failure only a log line is written.
-                                    Uri shortLink = task.getResult().h();
-                                    Uri flowchartLink = task.getResult().e();
+                                    Uri shortLink = task.getResult().getShortLink();
+                                    Uri flowchartLink = task.getResult().getPreviewLink();
                                     Log.i("Generated Dynamic Link!", "shortlink:\n"+shortLink.toString());
                                     Log.i("Generated Dynamic Link!", "Flowchart link:\n"+flowchartLink.toString());
 
@@ -804,13 +807,13 @@ public class VideoPreviewActivity extends AppCompatActivity
         // A player is built on every start, before onResume resumes playback with it.
         initPlayer();
 
-        com.google.firebase.k.c_2.c()
-                .b(getIntent())
-                .addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<d_2>() {
+        FirebaseDynamicLinks.getInstance()
+                .getDynamicLink(getIntent())
+                .addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<PendingDynamicLinkData>() {
                     @Override
-                    public void onSuccess(d_2 pendingDynamicLinkData) {
+                    public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                         if (pendingDynamicLinkData != null) {
-                            pendingDynamicLinkData.a();
+                            pendingDynamicLinkData.getLink();
                         }
                     }
                 })

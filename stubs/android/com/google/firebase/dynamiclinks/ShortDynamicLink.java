@@ -1,22 +1,22 @@
 // Stand-in for the Firebase short dynamic link result.
-package com.google.firebase.k;
+package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
 
-public class e_2 {
+public class ShortDynamicLink {
     private final Uri shortLink;
     private final Uri previewLink;
 
-    e_2(Uri shortLink, Uri previewLink) {
+    ShortDynamicLink(Uri shortLink, Uri previewLink) {
         this.shortLink = shortLink;
         this.previewLink = previewLink;
     }
 
-    public Uri h() {
+    public Uri getShortLink() {
         return shortLink;
     }
 
-    public Uri e() {
+    public Uri getPreviewLink() {
         return previewLink;
     }
 }

@@ -1,17 +1,16 @@
 // Stand-in for the Firebase pending dynamic link data.
-package com.google.firebase.k;
+package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
 
-public class d_2 {
+public class PendingDynamicLinkData {
     private final Uri link;
 
-    d_2(Uri link) {
+    PendingDynamicLinkData(Uri link) {
         this.link = link;
     }
 
-    /** The deep link. */
-    public Uri a() {
+    public Uri getLink() {
         return link;
     }
 }
