@@ -1,10 +1,10 @@
-// Stand-in for the Google Mobile Ads listener: E() is "closed", G(int) is "failed to load".
+// Stand-in for the Google Mobile Ads listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void E() {
+    public void onAdClosed() {
     }
 
-    public void G(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -5,13 +5,11 @@ public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {
-        /** Adds a test device. */
-        public Builder c(String device) {
+        public Builder addTestDevice(String device) {
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest d() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

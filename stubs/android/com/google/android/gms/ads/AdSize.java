@@ -1,7 +1,7 @@
-// Stand-in for the Google Mobile Ads sizes: g is the banner, k the medium rectangle.
+// Stand-in for the Google Mobile Ads sizes.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize g = new AdSize();
-    public static final AdSize k = new AdSize();
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 }

@@ -15,7 +15,7 @@ public class InterstitialAd {
     /** No ad comes: a listener that is set hears of no fill. */
     public void loadAd(AdRequest request) {
         if (adListener != null) {
-            adListener.G(AdRequest.ERROR_CODE_NO_FILL);
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 
@@ -23,12 +23,11 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the loaded ad; there is none. */
-    public void i() {
+    /** There is no loaded ad to show. */
+    public void show() {
     }
 }

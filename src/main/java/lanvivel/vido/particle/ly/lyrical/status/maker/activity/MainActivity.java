@@ -115,14 +115,14 @@ public class MainActivity extends AppCompatActivity {
 
         exitAdMob = new com.google.android.gms.ads.InterstitialAd(this);
         exitAdMob.setAdUnitId(MyApplication.exitInterstitialId);
-        exitAdMob.loadAd(new com.google.android.gms.ads.AdRequest.Builder().d());
+        exitAdMob.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         bannerAdView = new AdView(this);
-        bannerAdView.setAdSize(AdSize.g);
+        bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId(NetworkUtils.bannerAdUnitId);
         com.google.android.gms.ads.AdRequest adRequest =
                 new com.google.android.gms.ads.AdRequest.Builder()
-                        .d();
+                        .build();
         adsContainer.addView(bannerAdView);
         bannerAdView.loadAd(adRequest);
 
@@ -199,12 +199,12 @@ public class MainActivity extends AppCompatActivity {
 
                         }
                     });
-                } else if (interstitialAdAdmob.b()) {
-                    interstitialAdAdmob.i();
+                } else if (interstitialAdAdmob.isLoaded()) {
+                    interstitialAdAdmob.show();
                     interstitialAdAdmob.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void E() {
-                            super.E();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             startActivity(new Intent(activity, AlbumActivity.class));
                         }
                     });
@@ -454,14 +454,14 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * A Facebook interstitial is requested only when none is loaded. The AdMob one is requested
-     * only when its b() check fails.
+     * only when none is loaded.
      */
     public void loadAds() {
         if (!interstitialAdFB.isAdLoaded()) {
             interstitialAdFB.loadAd();
         }
-        if (!interstitialAdAdmob.b()) {
-            interstitialAdAdmob.loadAd(new com.google.android.gms.ads.AdRequest.Builder().d());
+        if (!interstitialAdAdmob.isLoaded()) {
+            interstitialAdAdmob.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 
@@ -590,12 +590,12 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             });
-        } else if (interstitialAdAdmob.b()) {
-            interstitialAdAdmob.i();
+        } else if (interstitialAdAdmob.isLoaded()) {
+            interstitialAdAdmob.show();
             interstitialAdAdmob.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void E() {
-                    super.E();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     startActivity(new Intent(getApplicationContext(), WhatsappActivity.class));
                 }
             });
@@ -646,14 +646,14 @@ public class MainActivity extends AppCompatActivity {
         this.isBackPressed = true;
         new Handler(getMainLooper()).postDelayed(this::resetBackPressed, 2000);
 
-        // When the exit ad exists and passes its b() check, the dialog opens from that ad's
+        // When the exit ad exists and is loaded, the dialog opens from that ad's
         // listener instead of at once.
-        if (exitAdMob != null && exitAdMob.b()) {
-            exitAdMob.i();
+        if (exitAdMob != null && exitAdMob.isLoaded()) {
+            exitAdMob.show();
             exitAdMob.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void E() {
-                    super.E();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     showExitDialog();
                 }
             });
@@ -677,12 +677,12 @@ public class MainActivity extends AppCompatActivity {
 
         LinearLayout layoutAds = dialog.findViewById(R.id.medium_adView);
         AdView mediumAdView = new AdView(this);
-        mediumAdView.setAdSize(AdSize.k);
+        mediumAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         mediumAdView.setAdUnitId(NetworkUtils.bannerAdUnitId);
         layoutAds.addView(mediumAdView);
         com.google.android.gms.ads.AdRequest adRequest =
                 new com.google.android.gms.ads.AdRequest.Builder()
-                        .d();
+                        .build();
         mediumAdView.loadAd(adRequest);
 
         TextView txt_title = dialog.findViewById(R.id.txtTileDialog);
@@ -747,7 +747,7 @@ public class MainActivity extends AppCompatActivity {
 
         interstitialAdAdmob = new com.google.android.gms.ads.InterstitialAd(activity);
         interstitialAdAdmob.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAdAdmob.loadAd(new com.google.android.gms.ads.AdRequest.Builder().d());
+        interstitialAdAdmob.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         UnityAds.initialize(activity, "YOUR_UNITY_GAME_ID", false);
     }

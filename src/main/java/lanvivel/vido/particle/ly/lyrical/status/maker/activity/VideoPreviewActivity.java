@@ -51,11 +51,13 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.k;
-import com.google.android.gms.ads.t;
-import com.google.android.gms.ads.u;
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
@@ -101,7 +103,7 @@ public class VideoPreviewActivity extends AppCompatActivity
     private int downloadId = 0;
     Dialog downloadDialog;
     ProgressBar downloadProgressBar;
-    k nativeAd;
+    UnifiedNativeAd nativeAd;
     LinearLayout nativeAdsContainer;
 
 
@@ -121,11 +123,11 @@ public class VideoPreviewActivity extends AppCompatActivity
         titleText = (TextView) findViewById(R.id.txt_videoname);
     }
 
-    private void showNativeAd(FrameLayout nativeAdLayout, k nativeAd) {
-        // The previous native ad's a() is called before it is replaced. The container is cleared
+    private void showNativeAd(FrameLayout nativeAdLayout, UnifiedNativeAd nativeAd) {
+        // The previous native ad is destroyed before it is replaced. The container is cleared
         // below so it holds only the newest ad.
         if (this.nativeAd != null) {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         this.nativeAd = nativeAd;
 
@@ -212,12 +214,12 @@ public class VideoPreviewActivity extends AppCompatActivity
                     }
                 });
             }
-            else if (admobInterstitial.b()) {
-                admobInterstitial.i();
+            else if (admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
                 admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void E() {
-                        super.E();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         videoFile = new File(getDataDir(), Globals.selectedVideo.getName());
                         String url = Globals.selectedVideo.getZipUrl();
                         Log.e("Result", Globals.selectedVideo.getInfo());
@@ -443,8 +445,8 @@ public class VideoPreviewActivity extends AppCompatActivity
         admobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
         com.google.android.gms.ads.InterstitialAd admobInterstitial = this.admobInterstitial;
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-        builder.c("test");
-        admobInterstitial.loadAd(builder.d());
+        builder.addTestDevice("test");
+        admobInterstitial.loadAd(builder.build());
     }
 
     public void initPlayer() {
@@ -588,12 +590,12 @@ public class VideoPreviewActivity extends AppCompatActivity
                 }
             });
         }
-        else if (admobInterstitial.b()) {
-            admobInterstitial.i();
+        else if (admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
             admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void E() {
-                    super.E();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     finish();
                 }
             });
@@ -746,40 +748,40 @@ public class VideoPreviewActivity extends AppCompatActivity
         if (!interstitialAd.isAdLoaded()) {
             interstitialAd.loadAd();
         }
-        if (!admobInterstitial.b()) {
-            admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().d());
+        if (!admobInterstitial.isLoaded()) {
+            admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
     }
 
    public void loadNativeAd(FrameLayout nativeAddContainer,NativeAdLayout nativeAdLayout) {
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(this, NetworkUtils.admobNativeId);
-        // The AdMob native ad is tried first. If it fails to load, G loads a Facebook native ad
+        AdLoader.Builder builder = new AdLoader.Builder(this, NetworkUtils.admobNativeId);
+        // The AdMob native ad is tried first. If it fails to load, onAdFailedToLoad loads a Facebook native ad
         // into nativeAdLayout instead.
-        builder.e(unifiedNativeAd ->
+        builder.forUnifiedNativeAd(unifiedNativeAd ->
         {
             showNativeAd(nativeAddContainer,unifiedNativeAd);
 
         });
 
-        com.google.android.gms.ads.formats.d_2.a_2 videoOptions = new com.google.android.gms.ads.formats.d_2.a_2();
-        u.a_2 videoOptions1 = new u.a_2();
-        videoOptions1.b(true);
-         videoOptions.f(videoOptions1.a());
-        builder.g(videoOptions.a());
+        NativeAdOptions.Builder nativeAdOptions = new NativeAdOptions.Builder();
+        VideoOptions.Builder videoOptions = new VideoOptions.Builder();
+        videoOptions.setStartMuted(true);
+         nativeAdOptions.setVideoOptions(videoOptions.build());
+        builder.withNativeAdOptions(nativeAdOptions.build());
         com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
             @Override
-            public void G(int i) {
+            public void onAdFailedToLoad(int i) {
                 // Fall back to a Facebook native ad
                 FbNativeAdLoader.load(VideoPreviewActivity.this, nativeAdLayout);
             }
         };
 
-        builder.f(adListener);
-        com.google.android.gms.ads.d_2 adLoader = builder.a();
+        builder.withAdListener(adListener);
+        AdLoader adLoader = builder.build();
 
-        com.google.android.gms.ads.AdRequest.Builder builder1 = new com.google.android.gms.ads.AdRequest.Builder();
-        builder1.c("test");
-        adLoader.a(builder1.d());
+        com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        adRequestBuilder.addTestDevice("test");
+        adLoader.loadAd(adRequestBuilder.build());
     }
 
     @Override
@@ -874,7 +876,7 @@ public class VideoPreviewActivity extends AppCompatActivity
         nativeAdsLoader.resume();
     }
 
-    public void populateNativeAdView(k nativeAd, UnifiedNativeAdView adView) {
+    public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
@@ -889,59 +891,59 @@ public class VideoPreviewActivity extends AppCompatActivity
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // The headline is set without a null check.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // These assets are optional, so check before trying to display them.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             // Absent optional assets are hidden. Body, call to action, stars and advertiser use
             // INVISIBLE and keep their space, while icon, price and store use GONE and collapse.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -949,16 +951,16 @@ public class VideoPreviewActivity extends AppCompatActivity
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        t vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
 
             // VideoController will call methods on this object when events occur in the video
             // lifecycle.
-            vc.b(new t.a_2() {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }

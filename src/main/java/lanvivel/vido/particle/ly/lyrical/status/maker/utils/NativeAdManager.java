@@ -3,8 +3,8 @@ package lanvivel.vido.particle.ly.lyrical.status.maker.utils;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /** Loads an AdMob native ad into a container; the ad unit is admobNativeId unless one is given. */
@@ -21,15 +21,15 @@ public class NativeAdManager {
     }
 
     public void load() {
-        new d_2.a_2(activity, adUnitId)
-                .e(nativeAd -> {
+        new AdLoader.Builder(activity, adUnitId)
+                .forUnifiedNativeAd(nativeAd -> {
                     UnifiedNativeAdView adView = new UnifiedNativeAdView(activity);
                     adView.setNativeAd(nativeAd);
                     container.removeAllViews();
                     container.addView(adView);
                 })
-                .a()
-                .a(new AdRequest.Builder().d());
+                .build()
+                .loadAd(new AdRequest.Builder().build());
     }
 
     /** Asks again while no ad is shown. */
