@@ -87,12 +87,12 @@ public class MainActivity extends AppCompatActivity {
     private LottieAnimationView lottiAnimationNodata;
     private SwipeRefreshLayout swipeRefreshLayout;
     private int totalItemCount;
-    private int lastVisibleItem;
-    private int pastVisibleItems;
+    private int firstVisiblePosition;
+    private int visibleItemCount;
     private VideoAdapter videoAdapter;
     private ArrayList<Video> videoList = new ArrayList<>();
     private StaggeredGridLayoutManager layoutManager;
-    private String tag_recentl = "Latest";
+    private String homeCategory = "Latest";
     private int pageNumber = 1;
     private boolean loadMore;
     private com.google.android.gms.ads.InterstitialAd interstitialAdAdmob;
@@ -290,14 +290,14 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CategoryResponse> call,
                                    Response<CategoryResponse> response) {
-                CategoryResponse HomeTagResponse = response.body();
+                CategoryResponse categoryResponse = response.body();
                 // A null body, a null list and an empty list all show the no-data layout. A failed
                 // call leaves the screen unchanged.
-                if (HomeTagResponse == null || HomeTagResponse.getCategories() == null || HomeTagResponse.getCategories().isEmpty()) {
+                if (categoryResponse == null || categoryResponse.getCategories() == null || categoryResponse.getCategories().isEmpty()) {
                     noDataLayout.setVisibility(View.VISIBLE);
                 } else {
                     noDataLayout.setVisibility(View.GONE);
-                    CategoryAdapter categoryAdapter = new CategoryAdapter(activity, HomeTagResponse.getCategories());
+                    CategoryAdapter categoryAdapter = new CategoryAdapter(activity, categoryResponse.getCategories());
                     // One span with horizontal orientation lays the categories out as a single
                     // scrolling row.
                     allCategory.setLayoutManager(new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false));
@@ -338,15 +338,15 @@ public class MainActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // Reads the layoutManager field on every event, so the instance that
                 // showVideoAdapter installs later is the one used.
-                pastVisibleItems = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
                 int[] firstVisibleItems = layoutManager.findFirstVisibleItemPositions(null);
-                // When the returned array is empty, lastVisibleItem keeps its previous value.
+                // When the returned array is empty, firstVisiblePosition keeps its previous value.
                 if (firstVisibleItems != null && firstVisibleItems.length > 0) {
-                    lastVisibleItem = firstVisibleItems[0];
+                    firstVisiblePosition = firstVisibleItems[0];
                 }
                 if (!loadMore) {
-                    if ((pastVisibleItems + lastVisibleItem) >= totalItemCount) {
+                    if ((visibleItemCount + firstVisiblePosition) >= totalItemCount) {
                         // loadMore is set before pageNumber advances, so further scroll events do
                         // not request the same page again. It returns to false once
                         // loadVideosByCategory gets its reply or failure.
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             private void loadNextPage() {
-                loadVideosByCategory(tag_recentl);
+                loadVideosByCategory(homeCategory);
                 // The progress layout is hidden as soon as the request is enqueued, not when the
                 // reply arrives.
                 progressLayout.setVisibility(View.GONE);
@@ -441,7 +441,6 @@ public class MainActivity extends AppCompatActivity {
         allVideos = findViewById(R.id.all_videos);
         allCategory = findViewById(R.id.all_category);
         adsContainer = findViewById(R.id.linearAds);
-        LinearLayout adsContainer2 = findViewById(R.id.fb_container);
         lottiAnimationNodata = findViewById(R.id.lottiAnimationNodata);
         drawerLayout = findViewById(R.id.drawer_layout);
         homeButton = findViewById(R.id.home);
@@ -726,12 +725,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Reloads the grid: videoList is cleared and page 1 of tag_recentl is requested again.
+     * Reloads the grid: videoList is cleared and page 1 of homeCategory is requested again.
      */
     private void refreshData() {
         pageNumber = 1;
         videoList.clear();
-        loadVideosPage(tag_recentl);
+        loadVideosPage(homeCategory);
         // loadVideosPage returns before its reply arrives, so this adapter shows the list as it
         // stands now. The callback rebuilds the adapter once the page is appended. The spinner and
         // progress layout are hidden at once.
