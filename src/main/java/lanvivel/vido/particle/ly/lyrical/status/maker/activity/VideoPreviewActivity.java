@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -54,7 +56,6 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -109,18 +110,16 @@ public class VideoPreviewActivity extends AppCompatActivity
 
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.backbtn);
-        playerView = (PlayerView) findViewById(R.id.exo_player_video_detail);
-        tryAgainLayout = (LinearLayout) findViewById(R.id.layout_try_again);
-        exoProgressBar = (ProgressBar) findViewById(R.id.progressBar_exoplayer);
-        tryAgainButton=(ImageView)findViewById(R.id.btn_try_again);
-        LinearLayout linearLayout=(LinearLayout)findViewById(R.id.fb_container);
-        LinearLayout linearLayout_admob=(LinearLayout)findViewById(R.id.fb_container);
+        backButton = findViewById(R.id.backbtn);
+        playerView = findViewById(R.id.exo_player_video_detail);
+        tryAgainLayout = findViewById(R.id.layout_try_again);
+        exoProgressBar = findViewById(R.id.progressBar_exoplayer);
+        tryAgainButton=findViewById(R.id.btn_try_again);
 
 
-        createVideoButton = (Button) findViewById(R.id.img_create_video);
-        shareButton = (ImageView) findViewById(R.id.img_share);
-        titleText = (TextView) findViewById(R.id.txt_videoname);
+        createVideoButton = findViewById(R.id.img_create_video);
+        shareButton = findViewById(R.id.img_share);
+        titleText = findViewById(R.id.txt_videoname);
     }
 
     private void showNativeAd(FrameLayout nativeAdLayout, UnifiedNativeAd nativeAd) {
@@ -136,8 +135,8 @@ public class VideoPreviewActivity extends AppCompatActivity
         RelativeLayout adView = (RelativeLayout) inflater
                 .inflate(R.layout.ad_creation, null);
 
-        UnifiedNativeAdView adView1 = (UnifiedNativeAdView)adView.findViewById(R.id.unified);
-        populateNativeAdView(nativeAd,adView1);
+        UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.unified);
+        populateNativeAdView(nativeAd,nativeAdView);
         nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
     }
@@ -295,8 +294,7 @@ public class VideoPreviewActivity extends AppCompatActivity
             // folder, including any partial zip.
             downloader.cancel(downloadId);
         }
-        String tmpVideoName = new File(getDataDir(), Globals.selectedVideo.getName()).getAbsolutePath();
-        deleteRecursively(new File(tmpVideoName));
+        deleteRecursively(new File(getDataDir(), Globals.selectedVideo.getName()));
     }
 
     public void deleteRecursively(final File file) {
@@ -443,7 +441,6 @@ public class VideoPreviewActivity extends AppCompatActivity
         interstitialAd.loadAd();
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
         admobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
-        com.google.android.gms.ads.InterstitialAd admobInterstitial = this.admobInterstitial;
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         builder.addTestDevice("test");
         admobInterstitial.loadAd(builder.build());
@@ -878,7 +875,7 @@ public class VideoPreviewActivity extends AppCompatActivity
 
     public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -969,8 +966,8 @@ public class VideoPreviewActivity extends AppCompatActivity
     public void showDownloadDialog() {
         if (Globals.selectedVideo != null) {
             downloadDialog = new Dialog(this);
-            downloadDialog.requestWindowFeature(1);
-            downloadDialog.getWindow().requestFeature(1);
+            downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            downloadDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             downloadDialog.setContentView(R.layout.dialog_download_file);
             downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             downloadDialog.setCanceledOnTouchOutside(false);
@@ -981,15 +978,15 @@ public class VideoPreviewActivity extends AppCompatActivity
             downloadProgressBar = downloadDialog.findViewById(R.id.progress_download_video);
             downloadProgressBar.setProgress(0);
 
-            // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-            downloadDialog.getWindow().setLayout(-1, -1);
+            // The dialog fills the screen in both directions.
+            downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            FrameLayout frameLayout = (FrameLayout)downloadDialog.findViewById(R.id.fl_adplaceholder);
-            NativeAdLayout nativeAdLayout=(NativeAdLayout)downloadDialog.findViewById(R.id.fb_native_ad_container);
+            FrameLayout frameLayout = downloadDialog.findViewById(R.id.fl_adplaceholder);
+            NativeAdLayout nativeAdLayout=downloadDialog.findViewById(R.id.fb_native_ad_container);
             loadNativeAd(frameLayout,nativeAdLayout);
 
-            CardView noButton = (CardView) downloadDialog.findViewById(R.id.ll_cancel_download);
-            noButton.setOnClickListener(this::onCancelDownloadClicked);
+            CardView cancelDownloadButton = downloadDialog.findViewById(R.id.ll_cancel_download);
+            cancelDownloadButton.setOnClickListener(this::onCancelDownloadClicked);
         }
     }
 }
