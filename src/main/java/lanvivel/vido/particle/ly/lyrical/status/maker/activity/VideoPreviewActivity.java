@@ -752,8 +752,8 @@ public class VideoPreviewActivity extends AppCompatActivity
 
    public void loadNativeAd(FrameLayout nativeAddContainer,NativeAdLayout nativeAdLayout) {
         AdLoader.Builder builder = new AdLoader.Builder(this, NetworkUtils.admobNativeId);
-        // The AdMob native ad is tried first. If it fails to load, onAdFailedToLoad loads a Facebook native ad
-        // into nativeAdLayout instead.
+        // The AdMob native ad is tried first. If it fails to load, onAdFailedToLoad loads a Facebook
+        // native ad into nativeAdLayout instead.
         builder.forUnifiedNativeAd(unifiedNativeAd ->
         {
             showNativeAd(nativeAddContainer,unifiedNativeAd);
