@@ -3,7 +3,6 @@ package lanvivel.vido.particle.ly.lyrical.status.maker.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -237,19 +236,7 @@ public class MainActivity extends AppCompatActivity {
         /**
          * Open this app's page on the Play Store
          */
-        moreButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                final String appName = getPackageName();
-                // The market: scheme throws ActivityNotFoundException when no app handles it, so
-                // the web listing is the fallback.
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
-                } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
-                }
-            }
-        });
+        moreButton.setOnClickListener(v -> NetworkUtils.rateApp(activity));
     }
 
     /**

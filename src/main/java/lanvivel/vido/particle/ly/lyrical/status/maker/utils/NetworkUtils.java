@@ -30,7 +30,10 @@ public class NetworkUtils {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    /** Opens this app's store page: the market: link, else the web listing. */
+    /**
+     * Opens this app's store page. The market: scheme throws ActivityNotFoundException when no app
+     * handles it, so the web listing is the fallback.
+     */
     public static void rateApp(Activity activity) {
         String appName = activity.getPackageName();
         try {
