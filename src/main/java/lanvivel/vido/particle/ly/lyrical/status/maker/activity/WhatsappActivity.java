@@ -8,11 +8,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import lanvivel.vido.particle.ly.lyrical.status.maker.R;
@@ -31,12 +29,8 @@ public class WhatsappActivity extends AppCompatActivity {
 
     private void saveToAlbum(File status) {
         File copy = new File(AlbumActivity.getAlbumFolder(this), status.getName());
-        try (InputStream in = new FileInputStream(status); OutputStream out = new FileOutputStream(copy)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
+        try {
+            Files.copy(status.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
             Toast.makeText(this, "Saved to My Video", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Toast.makeText(this, "Could not save the status", Toast.LENGTH_SHORT).show();
